@@ -1,0 +1,136 @@
+package app.handlers
+
+import android.app.Activity
+import android.util.Patterns
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.belvetec.v2m.CustomerserviceActivity
+import com.belvetec.v2m.R
+import com.belvetec.v2m.RegistActivity
+import util.PrefsStore
+
+// kind 为 0 时处理客服页的点击，否则处理注册页的提交
+class ClickHandler(private val fragment: Fragment, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        if (kind == 0) {
+            onCustomerServiceClick(fragment)
+        } else {
+            onRegistClick(fragment)
+        }
+    }
+
+    private fun onCustomerServiceClick(fragment: Fragment) {
+        val activity = fragment as CustomerserviceActivity
+        PrefsStore.getNavController(activity).navigate(R.id.nav_share, null)
+    }
+
+    private fun onRegistClick(fragment: Fragment) {
+        val activity = fragment as RegistActivity
+
+        val email_registcodeET = activity.binding!!.emailCodeEdit
+        val email_registcodeETText = email_registcodeET.getText()
+
+        // 邮箱验证码是否为空
+        if (email_registcodeETText == null) {
+            println("验证码不能为空")
+            Toast.makeText(
+                activity.getContext(),
+                activity.getString(2131886355),
+                Toast.LENGTH_LONG
+            )
+                .show()
+        } else {
+            var email_registET = activity.binding!!.emailEdit
+            var email_registET_text = email_registET.getText().toString()
+
+            //邮箱地址验证
+            if (!Patterns.EMAIL_ADDRESS.matcher(email_registET_text).matches()) {
+                println("邮箱格式错误")
+                Toast.makeText(
+                    activity.getContext(),
+                    activity.getString(2131886166),
+                    Toast.LENGTH_LONG
+                )
+                    .show()
+            } else {
+                // 密码是否小于8位
+                var password1ET = activity.binding!!.passwordEdit
+                var password1ET_text = password1ET.getText()
+                val password1ET_text_length = password1ET_text?.length
+                if (password1ET_text_length != null) {
+                    if (password1ET_text_length < 8) {
+                        println("密码不能小于8位: " + password1ET_text_length + " ")
+                        Toast.makeText(
+                            activity.getContext(),
+                            activity.getString(2131886171),
+                            Toast.LENGTH_LONG
+                        )
+                            .show()
+                    } else {
+                        // 两次输入的密码是否一致
+                        val password2ET = activity.binding!!.passwordConfirmEdit
+                        val password2ET_text_str = password2ET.getText().toString()
+                        val password1ET_text_str =
+                            activity.binding!!.passwordEdit.getText().toString()
+
+                        if (password2ET_text_str != password1ET_text_str) {
+                            println("两次输入的密码不一致")
+                            Toast.makeText(
+                                activity.getContext(),
+                                activity.getString(2131886349),
+                                Toast.LENGTH_LONG
+                            )
+                                .show()
+                        } else {
+                            println("1111111")
+
+                            // 未开启谷歌验证码时直接注册
+                            if (AppConfig.googleCodeEnabled != "1"
+                                && AppConfig.googleCaptchaEnabled != "1"
+                            ) {
+                                println("1111111没有设置谷歌验证码：发送注册函数2")
+                                activity.showRegisterDialog()
+                            } else {
+                                //判断是否没有获取到token,获取到了直接注册
+                                if (AppConfig.registToken == null) {
+                                    //存入缓存
+                                    PrefsStore.putPref(
+                                        activity.context as Activity,
+                                        "regist_email",
+                                        activity.binding!!.emailEdit.getText().toString()
+                                    )
+                                    PrefsStore.putPref(
+                                        activity.context as Activity,
+                                        "regist_password",
+                                        activity.binding!!.passwordEdit.getText().toString()
+                                    )
+                                    PrefsStore.putPref(
+                                        activity.context as Activity,
+                                        "emailCheckcode",
+                                        activity.binding!!.emailCodeEdit.getText().toString()
+                                    )
+                                    PrefsStore.getNavController(activity).navigate(R.id.nav_regist, null)
+                                }
+
+                                if (AppConfig.registToken != null) {
+                                    println("发送注册函数")
+
+                                    activity.showRegisterDialog()
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    println("密码不能小于8位: " + password1ET_text_length + " ")
+                    Toast.makeText(
+                        activity.getContext(),
+                        activity.getString(2131886171),
+                        Toast.LENGTH_LONG
+                    )
+                        .show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.handlers
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+import org.json.JSONObject
+
+import prefs.PrefsStore
+import http.HttpClient
+import http.HttpRequest
+import http.RequestBody2
+
+/**
+ * Posts [request] to the URL held in [urlRef] and sets the login state when the
+ * response reports success.
+ */
+class FetchConfigLambda(
+
+    val urlRef: Ref.ObjectRef<String>,
+    val request: RequestBody2,
+) : Lambda<Unit>(0), Function0<Unit> {
+
+    override operator fun invoke() {
+        // Runs the request synchronously, so invoke must not be called on the main thread.
+        val client = HttpClient()
+        val req = HttpRequest.HttpRequestBuilder().url(urlRef.element)
+            .method("POST", request)
+            .build()
+        var error: JSONObject? = null
+        try {
+            val response = client.newCall(req).execute()
+            val body = response.body
+            val text = body?.string()
+            if (text != null) {
+                error = JSONObject(text)
+            }
+        } catch (e: Exception) {
+            // A network failure or unparsable body is treated the same as an empty body: nothing
+            // changes.
+            error = null
+        }
+        if (error == null) return
+
+        // Each of these fields must be present; a missing one throws.
+        val base64 = error.getString("base64")
+        val mbkl1 = error.getString("mbkl1")
+        val mbkl2 = error.getString("mbkl2")
+        val mbkl3 = error.getString("mbkl3")
+        val mbkl4 = error.getString("mbkl4")
+        val mbkl5 = error.getString("mbkl5")
+        // Login state is set only when the field holds exactly "data_seccess"; any other value
+        // leaves it unchanged.
+        if (error.getString("data_seccess") == "data_seccess") {
+            PrefsStore.loginState = 1
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package app.handlers
+
+import android.app.Activity
+import android.graphics.Typeface
+import android.view.View
+
+import util.Helpers
+import prefs.PrefsStore
+import com.belvetec.v2m.R
+import com.belvetec.v2m.payment
+
+/**
+ * The type is fixed when the listener is built, so each clickable view needs its own instance.
+ */
+class PaymentClickListener2(
+    private val payment: payment,
+    private val type: Int
+) : View.OnClickListener {
+    /**
+     * Type 0 chooses a payment method; every other type selects the second plan and restyles the
+     * plan cards to match.
+     */
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                payment.binding.payMethodCheck1.isChecked = false
+                payment.binding.payMethodCheck2.isChecked = false
+                payment.binding.payMethodCheck4.isChecked = false
+                // Type 0 unchecks methods 1, 2 and 4 and loads the third method's stored id and
+                // payment; payment.context must be an Activity or the cast throws.
+                AppConfig.payMethodId = PrefsStore.read(payment.context as Activity, "pay_method_id3")
+                AppConfig.payMethodPayment = PrefsStore.read(payment.context as Activity, "pay_method_payment3")
+            }
+            else -> {
+                with(payment.binding) {
+                    payIcon1.setImageResource(R.mipmap.jdaa)
+                    payIcon2.setImageResource(R.mipmap.gg)
+                    payIcon3.setImageResource(R.mipmap.jdaa)
+                    payIcon4.setImageResource(R.mipmap.jdaa)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary, label1)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, label2)
+                    Helpers.applyTextStyle(payment, R.color.colormain, label3)
+                    Helpers.applyTextStyle(payment, R.color.colorsub, label4)
+                    // A raw resource id is passed here rather than an R.color name, so it only
+                    // works while the generated id stays the same.
+                    Helpers.applyTextStyle(payment, 2131100242, priceText)
+                    Helpers.applyTextStyle(payment, 2131100244, label5)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary, label6)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, label7)
+                    Helpers.applyTextStyle(payment, R.color.colormain, label8)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary, label9)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, label10)
+                    Helpers.applyTextStyle(payment, R.color.colormain, label11)
+                    // Typefaces are set after applyTextStyle, so they win over any typeface that
+                    // call might set.
+                    label2.typeface = Typeface.DEFAULT
+                    priceText.typeface = Typeface.DEFAULT_BOLD
+                    label7.typeface = Typeface.DEFAULT
+                    label10.typeface = Typeface.DEFAULT
+                    // Load the second plan's id, period and description for the current group
+                    if(AppConfig.backupUrl=="group1"){
+                        AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp1_shop_plan2_id")
+                        AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp1_shoplan_peri2")
+                        // This removes the two-character sequence backslash-n, not real newlines,
+                        // before HTML is stripped; a null read becomes the text "null" through
+                        // toString().
+                        val desc1 = PrefsStore.read(payment.context as Activity, "Gp1_shop_plan2_ctent").toString().replace("\\n","")
+                        val desc1In  = payment.stripHtml(desc1)
+                        descText.text = desc1In
+                        // Failures while copying the price into priceLabel are swallowed, so the
+                        // description already set stays on screen.
+                        try {val pf=priceLabel
+                            pf.text = "支付价格 "+priceText.text
+                        }catch (e:java.lang.Exception){
+                        }
+                    }
+                    if(AppConfig.backupUrl=="group2"){
+                        AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp2_shop_plan2_id")
+                        AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp2_shoplan_peri2")
+                        val desc1 = PrefsStore.read(payment.context as Activity, "Gp2_shop_plan2_ctent").toString().replace("\\n","")
+                        val desc1In  = payment.stripHtml(desc1)
+                        descText.text = desc1In
+                        try {val pf=priceLabel
+                            pf.text = "支付价格 "+priceText.text
+                        }catch (e:java.lang.Exception){
+                        }
+                    }
+                    if(AppConfig.backupUrl=="group3"){
+                        AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp3_shop_plan2_id")
+                        AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp3_shoplan_peri2")
+
+                        val desc1 = PrefsStore.read(payment.context as Activity, "Gp3_shop_plan2_ctent").toString().replace("\\n","")
+                        val desc1In  = payment.stripHtml(desc1)
+                        descText.text = desc1In
+                        try {val pf=priceLabel
+                            pf.text = "支付价格 "+priceText.text
+                        }catch (e:java.lang.Exception){
+                        }
+                    }
+                    if(AppConfig.backupUrl=="group4"){
+                        AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp4_shop_plan2_id")
+                        AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp4_shoplan_peri2")
+
+                        val desc1 = PrefsStore.read(payment.context as Activity, "Gp4_shop_plan2_ctent").toString().replace("\\n","")
+                        val desc1In  = payment.stripHtml(desc1)
+                        descText.text = desc1In
+                        try {val pf=priceLabel
+                            pf.text = "支付价格 "+priceText.text
+                        }catch (e:java.lang.Exception){
+                        }
+                    }
+                    // Whichever group branch ran last decides these values; if backupUrl matches
+                    // no group, they keep what an earlier click left in AppConfig.
+                    val global_plan_id  = AppConfig.logoUrl.toString()
+                    val google_plan_period  = AppConfig.cacheKey.toString()
+                    println("点击了月付global_plan_id:" + global_plan_id)
+                    println("点击了月付google_plan_period:" + google_plan_period)
+                    // Any answer other than the exact string "true" counts as logged out, so the
+                    // description set above is replaced and the promo views are shown.
+                    if(payment.checkLoginStatus("")!="true"){
+                        descText.text = "跨境电商 赚米神器"
+                        crossBorderBanner.visibility = View.VISIBLE
+                        promoLayout1.visibility = View.VISIBLE
+                        promoImage1.visibility = View.VISIBLE
+                        promoLayout2.visibility = View.VISIBLE
+                        promoImage2.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+    }
+}

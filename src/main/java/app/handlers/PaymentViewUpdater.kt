@@ -1,0 +1,61 @@
+package app.handlers
+
+import android.app.Activity
+import android.view.View
+import prefs.PrefsStore
+import com.belvetec.v2m.payment
+import j2.c_2
+
+/**
+ * Runnable for payment screen updates chosen by kind; each branch touches one view, and binding
+ * must be non-null when it runs.
+ */
+class PaymentViewUpdater(
+    val payment: payment,
+    val kind: Int
+) : Runnable {
+    override fun run() {
+        // 0 shows infoPanel, 1 methodPanel, 2 sets payMethodName2, 3 shows and 5 hides
+        // loadingPanel, 4 sets payMethodName3, others load pay_method_icon1.
+        when (kind) {
+            0 -> {
+                val binding = payment.binding!!
+                binding.infoPanel.setVisibility(View.VISIBLE)
+            }
+            1 -> {
+                val binding = payment.binding!!
+                binding.methodPanel.setVisibility(View.VISIBLE)
+            }
+            2 -> {
+                val binding = payment.binding!!
+                binding.payMethodName2.setText(PrefsStore.getString(payment.context as Activity, "pay_method_name2"))
+            }
+            3 -> {
+                val binding = payment.binding!!
+                binding.loadingPanel.setVisibility(View.VISIBLE)
+            }
+            4 -> {
+                val text = PrefsStore.getString(payment.context as Activity, "pay_method_name3")
+                // Empty or missing name leaves the existing text unchanged.
+                if (text == "" || text == null) {
+                } else {
+                    val binding = payment.binding!!
+                    binding.payMethodName3.setText(text)
+                }
+            }
+            5 -> {
+                val binding = payment.binding!!
+                binding.loadingPanel.setVisibility(View.GONE)
+            }
+            else -> {
+                val text = PrefsStore.getString(payment.context as Activity, "pay_method_icon1")
+                // The icon is only loaded when a value is stored; binding is dereferenced only in
+                // that case.
+                if (text == "" || text == null) {
+                } else {
+                    c_2.d(payment).m(text).b(payment.binding!!.payMethodIcon1)
+                }
+            }
+        }
+    }
+}

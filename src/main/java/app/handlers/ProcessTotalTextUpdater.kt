@@ -1,0 +1,17 @@
+package app.handlers
+
+import android.app.Activity
+import com.belvetec.v2m.payment
+import kotlin.jvm.internal.Ref
+import util.PrefsStore
+
+/**
+ * Shows the total amount plus unit, e.g. 10 and "GB" give "10GB"; paired with ProcessTextUpdater
+ * to read "3GB/10GB".
+ */
+class ProcessTotalTextUpdater(private val paymentPage: payment,private val data_package_total: Ref.IntRef,private val sttotal: Ref.ObjectRef<String> ) : Runnable {
+        override fun run() {
+            paymentPage.binding!!.processTotalText.text = "${data_package_total.element}${sttotal.element}"
+            PrefsStore.putPref(paymentPage.context as Activity, "textViewProcessTotal", "${data_package_total.element}${sttotal.element}")
+        }
+    }

@@ -1,0 +1,107 @@
+package app.handlers
+
+import android.app.Activity
+import android.os.Message
+import android.text.Editable
+import prefs.PrefsStore
+import com.belvetec.v2m.RegistActivity
+import kotlin.jvm.internal.Ref
+import o7.t_2
+import o7.w_2
+import o7.x_2
+import org.json.JSONObject
+
+class RegistRequestAction(
+    val jsonBody: Ref.ObjectRef<String>,
+    val requestBody: x_2,
+    val activity: RegistActivity,
+    val handler: Ref.ObjectRef<RegistActivity.RegistHandler>,
+    val message: Ref.ObjectRef<Message>,
+    val messageText: Ref.ObjectRef<String>,
+    val errorsText: Ref.ObjectRef<String>,
+    val emailRef: Ref.ObjectRef<Editable>,
+    val passwordRef: Ref.ObjectRef<Editable>,
+    val successFlag: Ref.ObjectRef<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        val mMessage = message
+        val mHandler = handler
+        val mErrorsText = errorsText
+        val mMessageText = messageText
+        val mActivity = activity
+        val client = t_2()
+        val request = w_2.a_2().apply {
+            e(jsonBody.element)
+            c("POST", requestBody)
+        }.a()
+        val resultBody = try {
+            client.a(request).a().m?.h()
+        } catch (e: Exception) {
+            mActivity.resultMessage = mActivity.getString(2131886351)
+            PrefsStore.putString(mActivity.context as Activity, "board_state", "err")
+            mHandler.element.sendMessage(mMessage.element)
+            return
+        }
+        if (resultBody != null) {
+            PrefsStore.putString(mActivity.context as Activity, "board_state", "ok")
+            val jsonObject = try {
+                JSONObject(resultBody)
+            } catch (e: Exception) {
+                println("返回的不是json数据")
+                null
+            }
+
+            try {
+                mMessageText.element = jsonObject!!.getString("message")
+                println("message ${messageText.element} ")
+                when (messageText.element){
+                    "The given data was invalid."->{
+                        mActivity.resultMessage= mActivity.getString(2131886340)
+                    }
+                    "邮箱或密码错误"->{
+                        mActivity.resultMessage= mActivity.getString(2131886347)
+                    }
+                    "验证码有误"->{
+                        mActivity.resultMessage= mActivity.getString(2131886353)
+                    }
+                    "邮箱后缀不处于白名单中"->{
+                        mActivity.resultMessage= mActivity.getString(2131886346)
+                    }else->{
+                    mActivity.resultMessage=mMessageText.element as String//提示
+                }
+
+                }
+              } catch (e: Exception) {
+            }
+            try {
+                mErrorsText.element = jsonObject!!.getString("errors")
+                println("errors ${errorsText.element} ")
+                mActivity.resultMessage=mErrorsText.element as String//提示
+              } catch (e: Exception) {
+            }
+            try {
+                val jsonData = jsonObject!!.getString("data")
+                val jsonDataObject = JSONObject(jsonData)
+                val messageAuthData = jsonDataObject.getString("auth_data")
+                val messageAuthToken = jsonDataObject.getString("token")
+                println("auth_data received: ${messageAuthData.isNotEmpty()} ")
+                println("token received: ${messageAuthToken.isNotEmpty()} ")
+
+                PrefsStore.putString(mActivity.context as Activity, "username", emailRef.element.toString())
+                PrefsStore.putString(mActivity.context as Activity, "password", passwordRef.element.toString())
+                PrefsStore.putString(mActivity.context as Activity, "auth_data", messageAuthData)
+                PrefsStore.putString(mActivity.context as Activity, "global_login_successed", "true")
+                successFlag.element = true
+                println("注册成功")
+                mActivity.resultMessage="注册成功"
+
+                lastError="jump"
+                launchCount=0
+
+            } catch (e: Exception) {
+            }
+            mHandler.element.sendMessage(mMessage.element)
+            println("UserRegist message ${messageText.element} ")
+        }
+    }
+}

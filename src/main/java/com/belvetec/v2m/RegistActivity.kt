@@ -1,0 +1,399 @@
+package com.belvetec.v2m
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.Editable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.binding.InputFormBinding
+import handlers.AppConfig.OrderBaseUrl
+import handlers.AppConfig.googleCodeKey
+import handlers.AppConfig.google_token
+import handlers.AppConfig.orderTotal
+import handlers.AppConfig.serverIndeed
+import handlers.AppConfig.sessionKey
+import kotlin.concurrent.thread
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import util.PrefsStore.getPref
+import util.PrefsStore.putPref
+
+class RegistActivity : Fragment() {
+    private lateinit var dialog_a: AlertDialog// 对话框
+    private var resultMessage: String? = null
+    private var countdownSeconds = 60 // 验证码倒计时
+    private var _binding: InputFormBinding? = null // 变量绑定
+    /**
+     * Only valid between onCreateView and the view teardown; any access outside that window throws
+     * on the !! unwrap.
+     */
+    private val binding: InputFormBinding get() = _binding!!
+
+    fun showToast(tt: String) {
+        Toast.makeText(context as Activity, tt, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Ticks once per second on the button's own queue. Each tick shows the current value, then
+     * decrements it. From 60 the labels go "60s", "59s", and so on down to "0s". On the tick that
+     * finds 0, the button is re-enabled, its label is restored and the counter is set back to 60
+     * before the trailing decrement runs.
+     */
+    private val countdownRunnable = object : Runnable {
+        override fun run() {
+            binding.actionButton.text = "${countdownSeconds}s "
+            binding.actionButton.backgroundTintList= context?.let { ContextCompat.getColorStateList(it, R.color.code_bg) }
+            binding.actionButton.setTextColor(resources.getColor(R.color.white))
+            binding.actionButton.isEnabled = false
+            if (countdownSeconds > 0) {
+                // Reposts itself, so the countdown keeps going until the counter reaches zero
+                // without any outside loop.
+                binding.actionButton.postDelayed(this, 1000)
+            } else {
+                binding.actionButton.isEnabled = true
+                binding.actionButton.text = "点击获取验证码"
+                binding.actionButton.backgroundTintList= context?.let { ContextCompat.getColorStateList(it, R.color.code_bg_enable) }
+                binding.actionButton.setTextColor(resources.getColor(R.color.white))
+                countdownSeconds = 60 // 重置倒计时
+            }
+            countdownSeconds-- // 更新倒计时
+        }
+    }
+
+    fun showRegisterDialog() {
+        val builder = AlertDialog.Builder(context)
+        // The dialog cannot be cancelled; only RegistHandler closes it once the reply is handled.
+        builder.setCancelable(false)
+        builder.setView(R.layout.dialog_loading) // 使用自定义的布局文件
+        dialog_a = builder.create()
+        // 显示对话框
+        dialog_a.show()
+        // 执行网络请求
+        val handler=RegistHandler()
+        val message= Message.obtain()
+        message.obj = "我是小鱼人"
+        val inviteCode = binding.inputD.text // 拿到邮箱地址  ok
+        val verificationCode = binding.inputE.text // 拿到验证码
+        val password = binding.inputB.text // 密码
+        val confirmPassword = binding.inputA.text // 邀请码
+        var exitCode :String? = null
+        var recordReply :String? = null
+        var data2: Boolean? = false
+        // 发送POST请求
+        val url = "${OrderBaseUrl}/api/v1/passport/auth/register"
+        // 创建要发送的数据对象
+        val jsonObject = JSONObject()
+        jsonObject.put("email", inviteCode)
+        jsonObject.put("email_code", verificationCode)
+        jsonObject.put("password", password)
+        jsonObject.put("recaptcha_data", google_token)
+        jsonObject.put("invite_code", confirmPassword)
+        // The token is moved into the request and cleared at once, so each token is sent with at
+        // most one registration.
+        google_token = null
+        val jsonString = jsonObject.toString()
+        val mediaType = "application/json".toMediaTypeOrNull()
+        val requestBody = jsonString.toRequestBody(mediaType)
+        println("UserRegis1111")
+        // The network call has to run off the main thread. Results come back through the handler,
+        // which posts to the main looper.
+        thread {
+            val client = OkHttpClient()
+            // 构建请求对象
+            val request = Request.Builder()
+                .url(url)
+                .method("POST", requestBody)
+                .build()
+            recordReply = url
+            var response: String? = null
+            try {
+                response = client.newCall(request).execute().body?.string()
+                // exitCode becomes "ok" whenever the HTTP call itself returns, whatever the body
+                // says. Success is decided only by the data field below.
+                recordReply = response.toString()
+                exitCode = "ok"
+                var jsonObject: JSONObject? = null
+                try {
+                    jsonObject = JSONObject(response )
+                } catch (ex : Exception) {
+                    println("返回的不是json数据")
+                }
+                try {
+                    val message = jsonObject!!.getString("message")
+                    println("errors = $message ")
+                } catch (ex : Exception) {
+                }
+                try {
+                    val message = jsonObject!!.getString("errors")
+                    println("errors = $message ")
+                } catch (ex : Exception) {
+                }
+                try {
+                    val data = jsonObject!!.getString("data")
+                    println("data = $data ")
+                    // Only the literal "true" counts as registered; any other data value sets the
+                    // failure text.
+                    if (data == "true") {
+                        data2 = true
+                        resultMessage = "注册成功"
+                    } else {
+                        data2 = false
+                        resultMessage = "注册失败"
+                    }
+                } catch (ex : Exception) {
+                    // Without a data field, resultMessage stays unchanged from its previous value.
+                    println("全部数据为 $response ")
+                }
+            } catch (e: Exception) {
+                recordReply = e.toString()
+                exitCode = "error"
+            }
+            // Sent on every path, including network failure, so the loading dialog is always
+            // dismissed or the screen moves on.
+            handler.sendMessage(message)
+        }
+        data2!!
+    }
+
+    fun sendEmailCode() : Boolean {
+        var act: Boolean? = false
+        val inviteCode = binding.inputD.text // 拿到邮箱地址  ok
+        val google_key = google_token  //谷歌验证码
+        var message: String? = null
+        var errors: String? = null
+        var dataresult : String? = null
+        // 发送POST请求
+        val url = "${OrderBaseUrl}/api/v1/passport/comm/sendEmailVerify"
+        // 创建要发送的数据对象
+        val jsonObject = JSONObject()
+        jsonObject.put("email", inviteCode)
+        // 谷歌的 Key
+        jsonObject.put("recaptcha_data", google_key)
+        val jsonString = jsonObject.toString()
+        val mediaType = "application/json".toMediaTypeOrNull()
+        val requestBody = jsonString.toRequestBody(mediaType)
+        val thread_task =  kotlin.concurrent.thread {
+            val client = OkHttpClient()
+            // 构建请求对象
+            val request = Request.Builder()
+                .url(url)
+                .method("POST", requestBody)
+                .build()
+            var response: String? = null
+            try {
+                response = client.newCall(request).execute().body?.string()
+                // 没有返回内容时直接结束
+                if (response == null) return@thread
+            } catch (e: Exception) {
+                // 请求失败时直接结束
+                return@thread
+            }
+
+            // 解析JSON数据
+            var jsonObject: JSONObject? = null
+            try {
+                jsonObject = JSONObject(response )
+            } catch (ex : Exception) {
+                println("返回的不是json数据")
+            }
+            try {
+                // 获取message字段的值
+                message = jsonObject!!.getString("message")
+                println("message $message ")
+                if (message != null) {
+                    // Any present message field ends processing here, so errors and data are never
+                    // checked for that response.
+                    if (message == "message The given data was invalid.") {
+                        dataresult = getString(R.string.toast_register_error_a)
+                    } else if (message == "验证码有误") {
+                        dataresult = getString(R.string.toast_see_error_b)
+                    } else {
+                        dataresult = getString(R.string.toast_see_error_c)
+                    }
+                    return@thread
+                }
+            } catch (ex : Exception) {
+                // 如果获取失败 将直接后面的功能
+            }
+            try {
+                // 获取errors字段的值
+                errors = jsonObject!!.getString("errors")
+                println("errors $errors ")
+            } catch (ex : Exception) {
+                // 如果获取失败 将直接后面的功能
+            }
+            try {
+                // 获取data字段的值
+                val data = jsonObject!!.getString("data")
+                // Only a data field equal to the string "true" counts as success. Any other value,
+                // or a missing field, leaves act false.
+                if (data == "true") {
+                    println("验证码已发送")
+                    dataresult = getString(R.string.toast_code_success)
+                    act = true
+                    return@thread
+                }
+            } catch (ex : Exception) {
+                // 如果获取失败 将直接后面的功能
+            }
+            println("全部数据为 $jsonObject ")
+        }
+        // Blocks the calling thread until the request thread finishes. This is what lets act and
+        // dataresult be read afterwards without further synchronisation.
+        thread_task.join()
+        showToast(dataresult.toString())
+        return act!!
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        _binding = InputFormBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The panel is hidden only when neither flag equals "1"; otherwise the email code field is
+        // shown.
+        if (sessionKey != "1" && googleCodeKey != "1") {
+            binding.panelLayout.visibility = View.GONE
+        } else {
+            binding.inputE.visibility = View.VISIBLE
+        }
+        // 自动填充的数据
+        binding.inputD.text =
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_email").toString())
+        binding.inputB.text =
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").toString())
+        // The confirmation field is filled from the same stored password as the password field.
+        binding.inputC.text =
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").toString())
+        binding.inputE.text =
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCheckcode").toString())
+
+        // 跳转登录 ***********************************
+        binding.buttonB.setOnClickListener {
+            findNavController().navigate(
+                R.id.action_sex_frag_to_loginfrag,
+                null
+            )
+        }
+
+        // 看文档 **********************************************************************
+        val intent = Intent(Intent.ACTION_VIEW)
+        // BROWSABLE restricts the target to activities that accept links opened from a browser.
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        binding.statusText.setOnClickListener {
+            // The URL is built at click time, so it uses the serverIndeed value current at that
+            // moment.
+            intent.data = Uri.parse("http://${serverIndeed}/index.html")
+            startActivity(intent)
+        }
+
+        // 文本赋值 ********************************************************
+        binding.inputD.hint = getString(R.string.inputforma)
+        binding.inputE.hint = getString(R.string.inputformd)
+        binding.inputC.hint = getString(R.string.inputforme)
+        binding.inputB.hint = getString(R.string.inputformb)
+        binding.inputA.hint = getString(R.string.inputformc)
+        binding.hintText.text = getString(R.string.registpage_title_c)
+        binding.statusText.text = getString(R.string.registpage_title_d)
+        binding.buttonA.text = getString(R.string.registpage_title_f)
+        binding.titleText.text = getString(R.string.registpage_title_f)
+
+        // 获取邮箱验证码 ********************************************************
+        binding.actionButton.setOnClickListener {
+            // A zero delay still queues the first tick, so the button is disabled on the next
+            // frame even if no code request is sent.
+            binding.actionButton.postDelayed(countdownRunnable, 0)
+            // A request is only sent once a reCAPTCHA token exists; without one, the click only
+            // starts the countdown.
+            if (google_token != null) {
+                if (sendEmailCode() == true)  {
+                    println("(send_code() == true")
+                } else {
+                    println("(send_code() == false")
+                }
+            }
+        }
+
+
+        // orderTotal acts as a one-shot flag. It is reset to 0 before the request, so recreating
+        // the view does not send a second email for the same token.
+        if (orderTotal == 1) {
+            orderTotal = 0
+            // 获取到谷歌的认证代码 进行一些操作  ***********************************************************
+            println("Global_para_Data.google_token = $google_token")
+            if (google_token != null) {
+                if (sendEmailCode() == true) {
+                    println("(send_code() == true")
+                    binding.actionButton.postDelayed(countdownRunnable, 0)
+                    // The token is cleared after a successful send so the same token is not
+                    // submitted again.
+                    google_token = null
+                    val errorMessage = getString(R.string.toast_code_success)
+                    Toast.makeText(context as Activity, errorMessage, Toast.LENGTH_LONG).show()
+                } else {
+                    println("(send_code() == false")
+                    // 执行其他操作或提示验证失败
+                    val errorMessage = getString(R.string.toast_code_error)
+                    Toast.makeText(context as Activity, errorMessage, Toast.LENGTH_LONG).show()
+                }
+            }
+        }
+
+
+        // 提交注册 ******************************************************
+        binding.buttonA.setOnClickListener{
+            println("===============点击了===提交注册===========================")
+
+            showRegisterDialog()
+        }
+    }
+    companion object {
+        const val ZERO = 0
+    }
+    /**
+     * Bound to the main looper, so the dialog and navigation calls in handleMessage run on the UI
+     * thread.
+     */
+    inner class RegistHandler : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            // Success is recognised by comparing against the exact text set in showRegisterDialog,
+            // so both strings must stay identical.
+            if (resultMessage != "注册成功") {
+                dialog_a.dismiss()
+                showToast(resultMessage.toString())
+            } else {
+                // 接下来完成跳转
+                if (getPref(context as Activity, "jump_login_form") == "pay") {
+                    putPref(context as Activity, "jump_backto", "pay")
+                    findNavController().navigate(R.id.action_sex_frag_to_loginfrag, null)
+                }
+                if (getPref(context as Activity, "jump_login_form") == "main") {
+                    putPref(context as Activity, "jump_backto", "main")
+                    findNavController().navigate(R.id.action_sex_frag_to_loginfrag, null)
+                }
+                dialog_a.dismiss()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belvetec.v2m.ui
+
+import com.tencent.mmkv.MMKV
+
+/**
+ * Each call opens the store with the ID "SETTING", so all callers share the same storage.
+ */
+private object SettingsStorage : () -> MMKV {
+    override fun invoke(): MMKV {
+        return MMKV.mmkvWithID("SETTING")
+    }
+}

@@ -1,0 +1,18 @@
+package editor.tasks
+
+import com.blacksquircle.ui.editorkit.widget.TextProcessor
+import listeners.ProcessorListener
+
+class SpanRefreshTaskWithSize(
+        @JvmField val textProcessor: TextProcessor,
+        width: Int,
+        height: Int
+) : Runnable {
+
+    override fun run() {
+        // Only touches each registered listener; a null entry fails here
+        for (listener in textProcessor.I as ArrayList<ProcessorListener>) {
+            listener.javaClass
+        }
+    }
+}

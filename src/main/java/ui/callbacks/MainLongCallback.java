@@ -1,0 +1,28 @@
+package ui.callbacks;
+
+import com.belvetec.v2m.ui.MainActivity;
+
+import f8.b_2;
+
+public final class MainLongCallback implements b_2 {
+    public final MainActivity activity;
+    public final int mode;
+
+    public MainLongCallback(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void call_2(Object o) {
+        // 0 selects m, anything else selects l; both receive the same Long.
+        switch (mode) {
+            case 0:
+                MainActivity.m(activity, (Long) o);
+                break;
+            default:
+                MainActivity.l(activity, (Long) o);
+                break;
+        }
+    }
+}

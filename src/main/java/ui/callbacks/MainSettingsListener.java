@@ -1,0 +1,33 @@
+package ui.callbacks;
+
+import androidx.activity.result.ActivityResult;
+import androidx.preference.Preference;
+
+import com.belvetec.v2m.ui.MainActivity;
+import com.belvetec.v2m.ui.SettingsActivity;
+
+import java.io.Serializable;
+
+import e.a_2;
+
+/**
+ * a() needs a MainActivity target and c() a SettingsFragment. An instance built for one throws
+ * ClassCastException when called through the other.
+ */
+public final class MainSettingsListener implements a_2, Preference.c_2 {
+    public final Object target;
+
+    public MainSettingsListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object o) {
+        MainActivity.E(((MainActivity) target), (ActivityResult) o);
+    }
+
+    @Override
+    public final boolean c(Preference preference, Serializable serializable) {
+        return SettingsActivity.SettingsFragment.k(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    }
+}

@@ -1,0 +1,51 @@
+package ui.callbacks;
+
+import androidx.activity.result.ActivityResult;
+import androidx.preference.Preference;
+
+import com.belvetec.v2m.ui.MainActivity;
+import com.belvetec.v2m.ui.ScannerActivity;
+import com.belvetec.v2m.ui.SettingsActivity;
+import com.belvetec.v2m.ui.UserAssetActivity;
+
+import java.io.Serializable;
+
+import e.a_2;
+import f8.b_2;
+
+/**
+ * Only a() reads mode: 0 sends the result to MainActivity, other values to UserAssetActivity. c()
+ * and call_2() ignore mode and cast target to SettingsFragment and ScannerActivity.
+ */
+public final class MixedCallbackListener implements a_2, b_2, Preference.c_2 {
+    public final Object target;
+    public final int mode;
+
+    public MixedCallbackListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // The target's class must agree with mode, or the cast throws.
+        switch (mode) {
+            case 0:
+                MainActivity.q(((MainActivity) target), (ActivityResult) o);
+                break;
+            default:
+                UserAssetActivity.h(((UserAssetActivity) target), (ActivityResult) o);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean c(Preference preference, Serializable serializable) {
+        return SettingsActivity.SettingsFragment.i(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    }
+
+    @Override
+    public final void call_2(Object o) {
+        ScannerActivity.h(((ScannerActivity) target), (Boolean) o);
+    }
+}

@@ -1,0 +1,42 @@
+package ui.callbacks;
+
+import androidx.preference.Preference;
+
+import com.belvetec.v2m.ui.PerAppProxyActivity;
+import com.belvetec.v2m.ui.ScScannerActivity;
+import com.belvetec.v2m.ui.SettingsActivity;
+
+import f8.b_2;
+import f8.f_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * call() treats target as a Set and returns j's result. c() needs a SettingsFragment target and
+ * call_2() a ScScannerActivity.
+ */
+public final class PerAppProxyListener implements f_2, b_2, Preference.c_2 {
+    public final Object target;
+
+    public PerAppProxyListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final boolean c(Preference preference, Serializable serializable) {
+        return SettingsActivity.SettingsFragment.f(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    }
+
+    @Override
+    public final Object call(Object o) {
+        // The raw Set and ArrayList casts check no element types.
+        return PerAppProxyActivity.j(((Set) target), (ArrayList) o);
+    }
+
+    @Override
+    public final void call_2(Object o) {
+        ScScannerActivity.h(((ScScannerActivity) target), (Boolean) o);
+    }
+}
