@@ -35,6 +35,10 @@ public class MMKV {
         return rootDir.getPath();
     }
 
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default");
+    }
+
     public static MMKV mmkvWithID(String mmapID) {
         return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.PrefsStore;
+import util.PrefsStore;
 
 /**
  * List screen whose root is a RelativeLayout containing a coordinator layout and a recycler view.

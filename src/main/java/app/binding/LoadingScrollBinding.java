@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.prefs.PrefsStore;
+import util.PrefsStore;
 
 /**
  * View holder for a relative layout holding a loading bar, a scroll view and a message text.

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.belvetec.v2m.RegistActivity
 import com.belvetec.v2m.payment
-import prefs.PrefsStore
+import util.PrefsStore
 import util.Helpers
 
 class ActionClickListener2(

@@ -74,5 +74,14 @@ object AppConfig {
     var deviceId: String? = null
     var launchCount: Int? = 0
 
+    var pageSize = 0                   // 套餐总流量 (Mb)
+    var payMethodPayment: String? = null
+    var globalFlag: String? = null
+    var ipRefreshFlag = 0
+    var versionName: String? = null
+    var google_token: String? = null
+    var OrderBaseUrl: String? = null
+    var serverIndeed: String? = null
+
     fun markSetupDone() { setupDone = 1 }
 }

@@ -3,18 +3,18 @@ package app.handlers
 import android.app.Activity
 import android.os.Message
 import com.belvetec.v2m.payment
-import http.FormRequestBody
-import http.HttpClient
-import http.HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import prefs.PrefsStore
+import util.PrefsStore
 
 /**
  * This runs the cancel-order POST as a blocking call, so it has to run off the main thread. The
  * server's message and errors are only logged.
  */
-class CancelOrderAction(private val payment: payment, private val urlRef: Ref.ObjectRef<String>, private val requestBody: FormRequestBody) : () -> Unit {
+class CancelOrderAction(private val payment: payment, private val urlRef: Ref.ObjectRef<String>, private val requestBody: RequestBody) : () -> Unit {
     override fun invoke() {
         val handler = payment.ResultHandler()
         val msg = Message.obtain()
@@ -23,13 +23,13 @@ class CancelOrderAction(private val payment: payment, private val urlRef: Ref.Ob
         // is never delivered.
         msg.obj = "我是小鱼人"
 
-        val client = HttpClient()
-        val builder = HttpRequest.Builder()
+        val client = OkHttpClient()
+        val builder = Request.Builder()
         builder.url(url)
         builder.method("POST", requestBody)
         // The authorization header uses the stored auth_data as it is. A missing value is sent as
         // the text "null".
-        builder.headers.add("authorization", "${PrefsStore.readSetting(payment.context as Activity, "auth_data")}")
+        builder.addHeader("authorization", "${PrefsStore.readSetting(payment.context as Activity, "auth_data")}")
         val request = builder.build()
 
         try {

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.belvetec.v2m.R
 import com.belvetec.v2m.RegistActivity
 import com.belvetec.v2m.payment
-import common.Helpers
+import util.Helpers
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit

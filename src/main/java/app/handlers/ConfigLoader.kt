@@ -9,7 +9,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import shared.ContentSaver
+import util.ContentSaver
 import util.PrefsStore
 
 // 请求初始化配置，并根据 post_ak 的结果发送后续请求

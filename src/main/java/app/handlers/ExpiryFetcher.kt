@@ -2,7 +2,7 @@ package app.handlers
 
 import android.app.Activity
 import com.belvetec.v2m.payment
-import storage.PrefsStore
+import util.PrefsStore
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -13,14 +13,14 @@ import org.json.JSONObject
  */
 class ExpiryFetcher(private val owner: payment, private val urlRef: Ref.ObjectRef<String>) : () -> Unit {
     override fun invoke() {
-        val client = o7.t_2()
-        val request = o7.w_2.a_2().apply {
-            e(urlRef.element)
-            c.a("authorization", PrefsStore.getString(owner.context as Activity, "auth_data").toString())
-        }.a()
+        val client = okhttp3.OkHttpClient()
+        val request = okhttp3.Request.Builder().apply {
+            url(urlRef.element)
+            addHeader("authorization", PrefsStore.getString(owner.context as Activity, "auth_data").toString())
+        }.build()
 
         val responseData = try {
-            client.a(request).a().m?.h()
+            client.newCall(request).execute().body?.string()
         } catch (e: Exception) {
             println("payment.getinfo通讯失败")
             // A failed request returns before any parsing, so the expiry text is left as it was.

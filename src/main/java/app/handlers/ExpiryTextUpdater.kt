@@ -2,7 +2,7 @@ package app.handlers
 
 import android.app.Activity
 import com.belvetec.v2m.payment
-import storage.PrefsStore
+import util.PrefsStore
 import kotlin.jvm.internal.Ref
 
 /**

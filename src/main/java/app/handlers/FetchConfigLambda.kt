@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Ref
 
 import org.json.JSONObject
 
-import prefs.PrefsStore
-import http.HttpClient
-import http.HttpRequest
-import http.RequestBody2
+import util.PrefsStore
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 
 /**
  * Posts [request] to the URL held in [urlRef] and sets the login state when the
@@ -18,13 +18,13 @@ import http.RequestBody2
 class FetchConfigLambda(
 
     val urlRef: Ref.ObjectRef<String>,
-    val request: RequestBody2,
+    val request: RequestBody,
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override operator fun invoke() {
         // Runs the request synchronously, so invoke must not be called on the main thread.
-        val client = HttpClient()
-        val req = HttpRequest.HttpRequestBuilder().url(urlRef.element)
+        val client = OkHttpClient()
+        val req = Request.Builder().url(urlRef.element)
             .method("POST", request)
             .build()
         var error: JSONObject? = null

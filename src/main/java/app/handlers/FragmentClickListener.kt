@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.fragment.app.Fragment
 import util.Helpers
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.R
 import com.belvetec.v2m.RobotcheckActivity
 import com.belvetec.v2m.payment
@@ -118,7 +118,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
             else -> {
                 val mFragment = fragment as RobotcheckActivity
                 val mDialog = PrefsStore.dialogFor(mFragment)
-                mDialog.show(2131296343, null)
+                mDialog.navigate(2131296343, null)
             }
         }
     }

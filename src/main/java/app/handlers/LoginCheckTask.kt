@@ -1,13 +1,12 @@
 package app.handlers
 
 import android.app.Activity
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.payment
 import kotlin.jvm.internal.Ref
-import o7.t_2
-import o7.w_2
-import o7.x_2
-import o7.y_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 
 /**
@@ -19,22 +18,22 @@ class LoginCheckTask(
     val payload: Ref.ObjectRef<String>,
     val message: Ref.ObjectRef<String>,
     val errors: Ref.ObjectRef<String>,
-    body: x_2
+    body: RequestBody
 ) : () -> Unit {
-    val body: y_2 = body
+    val body: RequestBody = body
 
     override fun invoke() {
-        val RequestClient = t_2()
-        val RequestBuilder = w_2.a_2()
+        val RequestClient = OkHttpClient()
+        val RequestBuilder = Request.Builder()
 
-        RequestBuilder.e(payload.element)
-        RequestBuilder.c("POST", body)
-        val RequestObject = RequestBuilder.a()
+        RequestBuilder.url(payload.element)
+        RequestBuilder.method("POST", body)
+        val RequestObject = RequestBuilder.build()
         // A request failure stores "err" as board_state and ends the task; a null body ends it
         // without touching prefs.
         val data = try {
-            val GetResult = RequestClient.a(RequestObject).a()
-            GetResult.m?.h()
+            val GetResult = RequestClient.newCall(RequestObject).execute()
+            GetResult.body?.string()
         } catch (e: Exception) {
             try {
                 println("payment.Login_check:通讯失败")

@@ -7,7 +7,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import prefs.PrefsStore
+import util.PrefsStore
 import kotlin.jvm.internal.Ref
 
 class LoginTask(

@@ -52,7 +52,7 @@ class OrderListTask(private val payment: payment,
                     val tradeNo = arr.getJSONObject(i).getString("trade_no")
                     // footerText is global and never cleared here, so a trade number from an
                     // earlier run stays if no order has status "0" now.
-                    if (status == "0") GlobalParaData.footerText = tradeNo
+                    if (status == "0") AppConfig.footerText = tradeNo
                 }
             } catch (_: Exception) { println("问题 ") }
 
@@ -60,9 +60,9 @@ class OrderListTask(private val payment: payment,
             try { println("message ${json.getString("message")} ") } catch (_: Exception) {}
             println("全部数据为 $json ")
         }
-        GlobalParaData.counter
-        println("获取订单列表线程结束 Global_para_Data.global_cancel_trade_no:${GlobalParaData.footerText}")
-        val orderStatus = GlobalParaData.footerText
+        AppConfig.counter
+        println("获取订单列表线程结束 Global_para_Data.global_cancel_trade_no:${AppConfig.footerText}")
+        val orderStatus = AppConfig.footerText
         // footerText is null only if no run has ever matched; otherwise the handler gets a trade
         // number.
         if (orderStatus != null) {

@@ -3,7 +3,7 @@ package app.handlers
 import android.app.Activity
 import android.view.View
 import com.belvetec.v2m.payment
-import storage.PrefsStore
+import util.PrefsStore
 import util.ContentSaver
 import util.Helpers
 import util.PlanIdResolver

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.view.View
 
 import util.Helpers
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.R
 import com.belvetec.v2m.payment
 

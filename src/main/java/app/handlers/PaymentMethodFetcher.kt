@@ -2,11 +2,11 @@ package app.handlers
 
 import util.Helpers
 import android.app.Activity
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.payment
 import kotlin.jvm.internal.Ref
-import http.HttpClient
-import http.HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 
 /** 获取支付方式列表（全局计划），保存到配置并根据数量更新界面。 */
@@ -20,15 +20,15 @@ class PaymentMethodFetcher(
  * changes are handed to the UI thread through View.post.
  */
 override fun invoke() {
-    val client = HttpClient()
+    val client = OkHttpClient()
     var url = urlRef.element
 
-    val requestBuilder = HttpRequest.Builder()
+    val requestBuilder = Request.Builder()
     requestBuilder.url(url)
     requestBuilder.method("GET", null)
     // The stored auth value is sent as the authorization header; if getPref returns null,
     // toString() turns it into the literal text "null" rather than failing.
-    requestBuilder.headers.add("authorization", PrefsStore.getPref(payment.context as Activity, "auth_data").toString())
+    requestBuilder.addHeader("authorization", PrefsStore.getPref(payment.context as Activity, "auth_data").toString())
     val request = requestBuilder.build()
 
     var responseBody: String? = null

@@ -7,8 +7,8 @@ import androidx.activity.ComponentActivity
 
 import com.belvetec.v2m.payment
 
-import prefs.PrefsStore
-import imageload.GlideManager
+import util.PrefsStore
+import com.bumptech.glide.Glide
 
 /**
  * Runs one of several fixed UI updates chosen by kind; kinds 0 to 7 need target to be a payment
@@ -36,7 +36,7 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
                 // loading nothing.
                 var url = PrefsStore.getString(p.context as Activity, "pay_method_icon2")
                 if (url != "" && url != null) {
-                    GlideManager.forFragment(p).load(url).into(p.binding!!.payMethodIcon2)
+                    Glide.with(p).load(url).into(p.binding!!.payMethodIcon2)
                 }
             }
             3 -> {
@@ -52,7 +52,7 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
                 // Same guard as kind 2: no load is started for an empty or null URL.
                 val url = PrefsStore.getString(p.context as Activity, "pay_method_icon1")
                 if (url != "" && url != null) {
-                    GlideManager.forFragment(p).load(url).into(p.binding!!.payMethodIcon1)
+                    Glide.with(p).load(url).into(p.binding!!.payMethodIcon1)
                 }
             }
             6 -> {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.belvetec.v2m.R
 import com.belvetec.v2m.payment
-import storage.PrefsStore
+import util.PrefsStore
 
 /**
  * owner is typed Any but is cast to payment in every branch, so passing any other type throws

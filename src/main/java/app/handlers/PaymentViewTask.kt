@@ -7,7 +7,7 @@ import android.view.View
 import com.belvetec.v2m.payment
 import com.belvetec.v2m.service.V2RayVpnService
 
-import prefs.PrefsStore
+import util.PrefsStore
 
 /**
  * Kinds 0 to 8 expect a payment with a non-null binding; any other kind expects a V2RayVpnService

@@ -2,9 +2,9 @@ package app.handlers
 
 import android.app.Activity
 import android.view.View
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.payment
-import j2.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Runnable for payment screen updates chosen by kind; each branch touches one view, and binding
@@ -53,7 +53,7 @@ class PaymentViewUpdater(
                 // that case.
                 if (text == "" || text == null) {
                 } else {
-                    c_2.d(payment).m(text).b(payment.binding!!.payMethodIcon1)
+                    Glide.with(payment).load(text).into(payment.binding!!.payMethodIcon1)
                 }
             }
         }

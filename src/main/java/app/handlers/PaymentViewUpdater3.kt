@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.belvetec.v2m.R
 import com.belvetec.v2m.payment
-import storage.PrefsStore
+import util.PrefsStore
 
 /**
  * Runs one fixed view change on the owner's binding, chosen by action. Any action outside 0 to 6

@@ -3,9 +3,9 @@ package app.handlers
 import android.app.Activity
 import android.view.View
 import androidx.core.widget.ContentLoadingProgressBar
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.payment
-import j2.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Runnable whose target type depends on kind: 0 to 5 expect a payment, any other kind a
@@ -35,7 +35,7 @@ class PaymentVisibilityUpdater(
                 // Empty or missing icon value skips the load, leaving the current image.
                 if (text == "" || text == null) {
                 } else {
-                    c_2.d(paymentView).m(text).b(paymentView.binding!!.payMethodIcon2)
+                    Glide.with(paymentView).load(text).into(paymentView.binding!!.payMethodIcon2)
                 }
             }
             3 -> {

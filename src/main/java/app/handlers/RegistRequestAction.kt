@@ -3,17 +3,17 @@ package app.handlers
 import android.app.Activity
 import android.os.Message
 import android.text.Editable
-import prefs.PrefsStore
+import util.PrefsStore
 import com.belvetec.v2m.RegistActivity
 import kotlin.jvm.internal.Ref
-import o7.t_2
-import o7.w_2
-import o7.x_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 
 class RegistRequestAction(
     val jsonBody: Ref.ObjectRef<String>,
-    val requestBody: x_2,
+    val requestBody: RequestBody,
     val activity: RegistActivity,
     val handler: Ref.ObjectRef<RegistActivity.RegistHandler>,
     val message: Ref.ObjectRef<Message>,
@@ -29,13 +29,13 @@ class RegistRequestAction(
         val mErrorsText = errorsText
         val mMessageText = messageText
         val mActivity = activity
-        val client = t_2()
-        val request = w_2.a_2().apply {
-            e(jsonBody.element)
-            c("POST", requestBody)
-        }.a()
+        val client = OkHttpClient()
+        val request = Request.Builder().apply {
+            url(jsonBody.element)
+            method("POST", requestBody)
+        }.build()
         val resultBody = try {
-            client.a(request).a().m?.h()
+            client.newCall(request).execute().body?.string()
         } catch (e: Exception) {
             mActivity.resultMessage = mActivity.getString(2131886351)
             PrefsStore.putString(mActivity.context as Activity, "board_state", "err")

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.belvetec.v2m.LoginActivity
 import com.belvetec.v2m.R
 import com.belvetec.v2m.payment
-import prefs.PrefsStore
+import util.PrefsStore
 import util.Helpers
 
 /**

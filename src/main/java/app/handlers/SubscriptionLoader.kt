@@ -3,7 +3,7 @@ package app.handlers
 import android.app.Activity
 import com.belvetec.v2m.payment
 import common.TaskRunnable
-import storage.PrefsStore
+import util.PrefsStore
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.jvm.internal.Ref
@@ -16,24 +16,19 @@ import org.json.JSONObject
 class SubscriptionLoader(private val owner: payment, private val urlRef: Ref.ObjectRef<String>) : () -> Unit {
 
     override fun invoke() {
-        val client = o7.t_2()
-        val request = o7.w_2.a_2().apply {
-            e(urlRef.element)
+        val client = okhttp3.OkHttpClient()
+        val request = okhttp3.Request.Builder().apply {
+            url(urlRef.element)
             // Cache-Control 为空时移除该请求头，否则设置
-            val cacheControl = o7.c_2.n.toString()
-            if (cacheControl.isEmpty()) {
-                c.d("Cache-Control")
-            } else {
-                c.e("Cache-Control", cacheControl)
-            }
+            cacheControl(okhttp3.CacheControl.FORCE_NETWORK)
             // The stored auth_data goes out as the authorization header on every request.
-            c.a("authorization", PrefsStore.getString(owner.context as Activity, "auth_data").toString())
-        }.a()
+            addHeader("authorization", PrefsStore.getString(owner.context as Activity, "auth_data").toString())
+        }.build()
 
         val responseData = try {
             // A failed request returns before any parsing, so nothing in AppConfig or the prefs is
             // touched.
-            client.a(request).a().m?.h()
+            client.newCall(request).execute().body?.string()
         } catch (e: Exception) {
             println("payment.getSubscribe通讯失败")
             return

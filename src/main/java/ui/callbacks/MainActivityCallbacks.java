@@ -4,14 +4,14 @@ import androidx.activity.result.ActivityResult;
 
 import com.belvetec.v2m.ui.MainActivity;
 
-import b1.n_2;
-import e.a_2;
+import androidx.lifecycle.Observer;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Forwards activity results and n_2 values to MainActivity. An argument that is not an
  * ActivityResult or Integer throws ClassCastException.
  */
-public final class MainActivityCallbacks implements n_2, a_2 {
+public final class MainActivityCallbacks implements Observer, ActivityResultCallback {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity activity) {
@@ -19,12 +19,12 @@ public final class MainActivityCallbacks implements n_2, a_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         MainActivity.J(activity, (ActivityResult) o);
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         MainActivity.n(activity, (Integer) o);
     }
 }

@@ -2,9 +2,9 @@ package ui.callbacks;
 
 import com.belvetec.v2m.ui.MainActivity;
 
-import f8.b_2;
+import rx.functions.Action1;
 
-public final class MainLongCallback implements b_2 {
+public final class MainLongCallback implements Action1 {
     public final MainActivity activity;
     public final int mode;
 
@@ -14,7 +14,7 @@ public final class MainLongCallback implements b_2 {
     }
 
     @Override
-    public final void call_2(Object o) {
+    public final void call(Object o) {
         // 0 selects m, anything else selects l; both receive the same Long.
         switch (mode) {
             case 0:

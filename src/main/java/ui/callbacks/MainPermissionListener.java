@@ -4,13 +4,13 @@ import androidx.activity.result.ActivityResult;
 
 import com.belvetec.v2m.ui.MainActivity;
 
-import b1.n_2;
-import e.a_2;
+import androidx.lifecycle.Observer;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Same shape as MainActivityCallbacks, but b() casts its argument to String instead of Integer.
  */
-public final class MainPermissionListener implements n_2, a_2 {
+public final class MainPermissionListener implements Observer, ActivityResultCallback {
     public final MainActivity activity;
 
     public MainPermissionListener(MainActivity activity) {
@@ -18,12 +18,12 @@ public final class MainPermissionListener implements n_2, a_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         MainActivity.x(activity, (ActivityResult) o);
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         MainActivity.g(activity, (String) o);
     }
 }

@@ -8,13 +8,13 @@ import com.belvetec.v2m.ui.SettingsActivity;
 
 import java.io.Serializable;
 
-import e.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * a() needs a MainActivity target and c() a SettingsFragment. An instance built for one throws
  * ClassCastException when called through the other.
  */
-public final class MainSettingsListener implements a_2, Preference.c_2 {
+public final class MainSettingsListener implements ActivityResultCallback, Preference.OnPreferenceChangeListener {
     public final Object target;
 
     public MainSettingsListener(Object target) {
@@ -22,12 +22,12 @@ public final class MainSettingsListener implements a_2, Preference.c_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         MainActivity.E(((MainActivity) target), (ActivityResult) o);
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        return SettingsActivity.SettingsFragment.k(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
+        return SettingsActivity.SettingsFragment.k(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 }

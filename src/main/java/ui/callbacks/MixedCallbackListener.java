@@ -10,14 +10,14 @@ import com.belvetec.v2m.ui.UserAssetActivity;
 
 import java.io.Serializable;
 
-import e.a_2;
-import f8.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import rx.functions.Action1;
 
 /**
  * Only a() reads mode: 0 sends the result to MainActivity, other values to UserAssetActivity. c()
  * and call_2() ignore mode and cast target to SettingsFragment and ScannerActivity.
  */
-public final class MixedCallbackListener implements a_2, b_2, Preference.c_2 {
+public final class MixedCallbackListener implements ActivityResultCallback, Action1, Preference.OnPreferenceChangeListener {
     public final Object target;
     public final int mode;
 
@@ -27,7 +27,7 @@ public final class MixedCallbackListener implements a_2, b_2, Preference.c_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         // The target's class must agree with mode, or the cast throws.
         switch (mode) {
             case 0:
@@ -40,12 +40,12 @@ public final class MixedCallbackListener implements a_2, b_2, Preference.c_2 {
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        return SettingsActivity.SettingsFragment.i(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
+        return SettingsActivity.SettingsFragment.i(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override
-    public final void call_2(Object o) {
+    public final void call(Object o) {
         ScannerActivity.h(((ScannerActivity) target), (Boolean) o);
     }
 }

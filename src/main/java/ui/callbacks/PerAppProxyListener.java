@@ -6,8 +6,8 @@ import com.belvetec.v2m.ui.PerAppProxyActivity;
 import com.belvetec.v2m.ui.ScScannerActivity;
 import com.belvetec.v2m.ui.SettingsActivity;
 
-import f8.b_2;
-import f8.f_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.Set;
  * call() treats target as a Set and returns j's result. c() needs a SettingsFragment target and
  * call_2() a ScScannerActivity.
  */
-public final class PerAppProxyListener implements f_2, b_2, Preference.c_2 {
+public final class PerAppProxyListener implements Func1, Action1, Preference.OnPreferenceChangeListener {
     public final Object target;
 
     public PerAppProxyListener(Object target) {
@@ -25,8 +25,8 @@ public final class PerAppProxyListener implements f_2, b_2, Preference.c_2 {
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        return SettingsActivity.SettingsFragment.f(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
+        return SettingsActivity.SettingsFragment.f(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override

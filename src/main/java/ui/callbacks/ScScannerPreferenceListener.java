@@ -8,13 +8,13 @@ import com.belvetec.v2m.ui.SettingsActivity;
 
 import java.io.Serializable;
 
-import e.a_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * The target must match the interface in use: a ScScannerActivity for a() and a SettingsFragment
  * for c(). Otherwise the cast throws ClassCastException.
  */
-public final class ScScannerPreferenceListener implements a_2, Preference.c_2 {
+public final class ScScannerPreferenceListener implements ActivityResultCallback, Preference.OnPreferenceChangeListener {
     public final Object target;
 
     public ScScannerPreferenceListener(Object target) {
@@ -22,12 +22,12 @@ public final class ScScannerPreferenceListener implements a_2, Preference.c_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         ScScannerActivity.g(((ScScannerActivity) target), (ActivityResult) o);
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        return SettingsActivity.SettingsFragment.e(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
+        return SettingsActivity.SettingsFragment.e(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 }

@@ -9,15 +9,15 @@ import com.belvetec.v2m.ui.UserAssetActivity;
 
 import java.io.Serializable;
 
-import e.a_2;
-import f8.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import rx.functions.Action1;
 
 /**
  * One target serves three interfaces, and each method casts it to a different class. An instance
  * works only through the method whose cast matches it: ScannerActivity, SettingsFragment or
  * UserAssetActivity.
  */
-public final class ScannerSettingsListener implements a_2, Preference.c_2, b_2 {
+public final class ScannerSettingsListener implements ActivityResultCallback, Preference.OnPreferenceChangeListener, Action1 {
     public final Object target;
 
     public ScannerSettingsListener(Object target) {
@@ -25,17 +25,17 @@ public final class ScannerSettingsListener implements a_2, Preference.c_2, b_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         ScannerActivity.g(((ScannerActivity) target), (ActivityResult) o);
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        return SettingsActivity.SettingsFragment.g(((SettingsActivity.SettingsFragment) target), preference, serializable);
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
+        return SettingsActivity.SettingsFragment.g(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override
-    public final void call_2(Object o) {
+    public final void call(Object o) {
         UserAssetActivity.g(((UserAssetActivity) target), (Boolean) o);
     }
 }

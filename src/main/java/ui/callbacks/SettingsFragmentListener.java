@@ -10,7 +10,7 @@ import java.io.Serializable;
  * Click and change events for one fragment. Both methods return the fragment handler's result
  * unchanged.
  */
-public final class SettingsFragmentListener implements Preference.d_2, Preference.c_2 {
+public final class SettingsFragmentListener implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public final SettingsActivity.SettingsFragment fragment;
 
     public SettingsFragmentListener(SettingsActivity.SettingsFragment fragment) {
@@ -18,12 +18,12 @@ public final class SettingsFragmentListener implements Preference.d_2, Preferenc
     }
 
     @Override
-    public final boolean b(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         return SettingsActivity.SettingsFragment.b(fragment, preference);
     }
 
     @Override
-    public final boolean c(Preference preference, Serializable serializable) {
-        return SettingsActivity.SettingsFragment.d(fragment, preference, serializable);
+    public final boolean onPreferenceChange(Preference preference, Object serializable) {
+        return SettingsActivity.SettingsFragment.d(fragment, preference, (Serializable) serializable);
     }
 }

@@ -1,13 +1,13 @@
 package com.belvetec.v2m
 
-import config.AppConfig
+import app.handlers.AppConfig
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import network.HttpClient
-import network.HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
-import prefs.PrefsStore
+import util.PrefsStore
 
 class ConfigFetchTask(
     private val urlRef: Ref.ObjectRef<String>,
@@ -15,14 +15,14 @@ class ConfigFetchTask(
 ) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
-        val client = HttpClient()
-        val requestBuilder = HttpRequest.HttpRequestBuilder()
+        val client = OkHttpClient()
+        val requestBuilder = Request.Builder()
         requestBuilder.url(urlRef.element)
         val request = requestBuilder.build()
         val responseData = try {
             val responseBody = client.newCall(request)
                 .execute()
-                .body()
+                .body
             responseBody?.string()
         } catch (e: Exception) {
             println("getconfi_form_bkc发送问题 ")

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import util.PrefsStore
+import app.binding.FragmentFirstBinding
 
 class FirstFragment : Fragment() {
 
@@ -18,7 +18,7 @@ class FirstFragment : Fragment() {
         val rootView = inflater.inflate(R.layout.fragment_first, container, false)
             ?: throw NullPointerException("rootView")
         // The binding object is built but not kept
-        PrefsStore(rootView as ConstraintLayout)
+        FragmentFirstBinding(rootView as ConstraintLayout)
         return rootView
     }
 

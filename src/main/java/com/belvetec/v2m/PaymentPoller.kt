@@ -1,6 +1,6 @@
 package com.belvetec.v2m
 
-import handlers.AppConfig
+import app.handlers.AppConfig
 
 // Loops forever, pausing briefly between rounds
 class PaymentPoller : () -> Unit {

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.FragmentSecondBinding
-import handlers.AppConfig
-import j2.c_2
+import app.handlers.AppConfig
+import com.bumptech.glide.Glide
 import util.PrefsStore
 
 /**
@@ -89,10 +89,10 @@ class SecondFragment : Fragment() {
         // Which image is loaded is decided by the stored address, not by the stored picture value.
         if (midber_address != "" && midber_address != null) {
 
-            c_2.d(this).m(midber_pic).b(binding.profileImage)
+            Glide.with(this).load(midber_pic).into(binding.profileImage)
         }
         else{
-            c_2.d(this).l(R.drawable.schedule).b(binding.profileImage)
+            Glide.with(this).load(R.drawable.schedule).into(binding.profileImage)
         }
 
         val office_1_1_name = PrefsStore.read(context as Activity, "office_1_1_name")
@@ -165,161 +165,161 @@ class SecondFragment : Fragment() {
         // applies to each tile below.
         if (office_1_1_pic != "" && office_1_1_pic != null) {
             binding.gptText.text = office_1_1_name
-            c_2.d(this).m(office_1_1_pic).b(binding.gptIcon)
+            Glide.with(this).load(office_1_1_pic).into(binding.gptIcon)
         }
         else{
             binding.gptText.text = "gpt"
-            c_2.d(this).l(R.drawable.gpt).b(binding.gptIcon)
+            Glide.with(this).load(R.drawable.gpt).into(binding.gptIcon)
             office_1_1_address = "https://openai.com/"
         }
 
         if (office_1_2_pic != "" && office_1_2_pic != null) {
             binding.telegramText.text = office_1_2_name
-            c_2.d(this).m(office_1_2_pic).b(binding.telegramIcon)
+            Glide.with(this).load(office_1_2_pic).into(binding.telegramIcon)
         }
         else{
             binding.telegramText.text = "TG"
-            c_2.d(this).l(R.drawable.telegram).b(binding.telegramIcon)
+            Glide.with(this).load(R.drawable.telegram).into(binding.telegramIcon)
             office_1_2_address = "https://telegram.org/"
         }
 
         if (office_1_3_pic != "" && office_1_3_pic != null) {
             binding.twitterText.text = office_1_3_name
-            c_2.d(this).m(office_1_3_pic).b(binding.twitterIcon)
+            Glide.with(this).load(office_1_3_pic).into(binding.twitterIcon)
         }
         else{
             binding.twitterText.text = "twitter"
-            c_2.d(this).l(R.drawable.twitter).b(binding.twitterIcon)
+            Glide.with(this).load(R.drawable.twitter).into(binding.twitterIcon)
             office_1_3_address = "https://twitter.com/Twitter"
         }
 
         if (office_1_4_pic != "" && office_1_4_pic != null) {
             binding.youtubeText.text = office_1_4_name
-            c_2.d(this).m(office_1_4_pic).b(binding.youtubeIcon)
+            Glide.with(this).load(office_1_4_pic).into(binding.youtubeIcon)
         }
         else{
             binding.youtubeText.text = "youtube"
-            c_2.d(this).l(R.drawable.youtube).b(binding.youtubeIcon)
+            Glide.with(this).load(R.drawable.youtube).into(binding.youtubeIcon)
             office_1_4_address = "https://www.youtube.com/"
         }
 
         if (office_2_1_pic != "" && office_2_1_pic != null) {
             binding.facebookText.text = office_2_1_name
-            c_2.d(this).m(office_2_1_pic).b(binding.facebookIcon)
+            Glide.with(this).load(office_2_1_pic).into(binding.facebookIcon)
         }
         else{
             binding.facebookText.text = "facebook"
-            c_2.d(this).l(R.drawable.facebook).b(binding.facebookIcon)
+            Glide.with(this).load(R.drawable.facebook).into(binding.facebookIcon)
             office_2_1_address = "https://www.facebook.com/"
         }
 
         if (office_2_2_pic != "" && office_2_2_pic != null) {
             binding.githubText.text = office_2_2_name
-            c_2.d(this).m(office_2_2_pic).b(binding.githubIcon)
+            Glide.with(this).load(office_2_2_pic).into(binding.githubIcon)
         }
         else{
             binding.githubText.text = "github"
-            c_2.d(this).l(R.drawable.github).b(binding.githubIcon)
+            Glide.with(this).load(R.drawable.github).into(binding.githubIcon)
             office_2_2_address = "https://www.github.com/"
         }
 
         if (office_2_3_pic != "" && office_2_3_pic != null) {
             binding.bbcText.text = office_2_3_name
-            c_2.d(this).m(office_2_3_pic).b(binding.bbcIcon)
+            Glide.with(this).load(office_2_3_pic).into(binding.bbcIcon)
         }
         else{
             binding.bbcText.text = "bbc"
-            c_2.d(this).l(R.drawable.bbc).b(binding.bbcIcon)
+            Glide.with(this).load(R.drawable.bbc).into(binding.bbcIcon)
             office_2_3_address = "https://www.bbc.com/"
         }
 
         if (office_2_4_pic != "" && office_2_4_pic != null) {
             binding.lineText.text = office_2_4_name
-            c_2.d(this).m(office_2_4_pic).b(binding.lineIcon)
+            Glide.with(this).load(office_2_4_pic).into(binding.lineIcon)
         }
         else{
             binding.lineText.text = "line"
-            c_2.d(this).l(R.drawable.line).b(binding.lineIcon)
+            Glide.with(this).load(R.drawable.line).into(binding.lineIcon)
             office_2_4_address = "https://line.me/zh-hant/"
         }
 
         if (office_3_1_pic != "" && office_3_1_pic != null) {
             binding.spotifyText.text = office_3_1_name
-            c_2.d(this).m(office_3_1_pic).b(binding.spotifyIcon)
+            Glide.with(this).load(office_3_1_pic).into(binding.spotifyIcon)
         }
         else{
             binding.spotifyText.text = "spotify"
-            c_2.d(this).l(R.drawable.spotify).b(binding.spotifyIcon)
+            Glide.with(this).load(R.drawable.spotify).into(binding.spotifyIcon)
             office_3_1_address = "https://open.spotify.com/"
         }
 
         if (office_3_2_pic != "" && office_3_2_pic != null) {
             binding.googleText.text = office_3_2_name
-            c_2.d(this).m(office_3_2_pic).b(binding.googleIcon)
+            Glide.with(this).load(office_3_2_pic).into(binding.googleIcon)
         }
         else{
             binding.googleText.text = "google"
-            c_2.d(this).l(R.drawable.google).b(binding.googleIcon)
+            Glide.with(this).load(R.drawable.google).into(binding.googleIcon)
             office_3_2_address = "https://www.google.com/"
         }
 
         if (office_3_3_pic != "" && office_3_3_pic != null) {
             binding.gmailText.text = office_3_3_name
-            c_2.d(this).m(office_3_3_pic).b(binding.gmailIcon)
+            Glide.with(this).load(office_3_3_pic).into(binding.gmailIcon)
         }
         else{
             binding.gmailText.text = "gmail"
-            c_2.d(this).l(R.drawable.gmail).b(binding.gmailIcon)
+            Glide.with(this).load(R.drawable.gmail).into(binding.gmailIcon)
             office_3_3_address = "https://www.gmail.com/"
         }
 
         if (office_3_4_pic != "" && office_3_4_pic != null) {
             binding.gmapText.text = office_3_4_name
-            c_2.d(this).m(office_3_4_pic).b(binding.gmapIcon)
+            Glide.with(this).load(office_3_4_pic).into(binding.gmapIcon)
         }
         else{
             binding.gmapText.text = "gmap"
-            c_2.d(this).l(R.drawable.gmap).b(binding.gmapIcon)
+            Glide.with(this).load(R.drawable.gmap).into(binding.gmapIcon)
             office_3_4_address = "https://www.google.com/maps/?hl=zh-cn"
         }
 
         if (frend_1_1_pic != "" && frend_1_1_pic != null) {
             binding.netflixText.text = frend_1_1_name
-            c_2.d(this).m(frend_1_1_pic).b(binding.netflixIcon)
+            Glide.with(this).load(frend_1_1_pic).into(binding.netflixIcon)
         }
         else{
             binding.netflixText.text = "netflix"
-            c_2.d(this).l(R.drawable.netflix).b(binding.netflixIcon)
+            Glide.with(this).load(R.drawable.netflix).into(binding.netflixIcon)
             frend_1_1_address = "https://www.netflix.com"
         }
 
         if (frend_1_2_pic != "" && frend_1_2_pic != null) {
             binding.linkedinText.text = frend_1_2_name
-            c_2.d(this).m(frend_1_2_pic).b(binding.linkedinIcon)
+            Glide.with(this).load(frend_1_2_pic).into(binding.linkedinIcon)
         }
         else{
             binding.linkedinText.text = "linkedin"
-            c_2.d(this).l(R.drawable.linkedin).b(binding.linkedinIcon)
+            Glide.with(this).load(R.drawable.linkedin).into(binding.linkedinIcon)
             frend_1_2_address = "https://www.linkedin.com/"
         }
 
         if (frend_1_3_pic != "" && frend_1_3_pic != null) {
             binding.quoraText.text = frend_1_3_name
-            c_2.d(this).m(frend_1_3_pic).b(binding.quoraIcon)
+            Glide.with(this).load(frend_1_3_pic).into(binding.quoraIcon)
         }
         else{
             binding.quoraText.text = "quora"
-            c_2.d(this).l(R.drawable.quora).b(binding.quoraIcon)
+            Glide.with(this).load(R.drawable.quora).into(binding.quoraIcon)
             frend_1_3_address = "https://www.quora.com/"
         }
 
         if (frend_1_4_pic != "" && frend_1_4_pic != null) {
             binding.pinterestText.text = frend_1_4_name
-            c_2.d(this).m(frend_1_4_pic).b(binding.pinterestIcon)
+            Glide.with(this).load(frend_1_4_pic).into(binding.pinterestIcon)
         }
         else{
             binding.pinterestText.text = "pinterest"
-            c_2.d(this).l(R.drawable.pinterest).b(binding.pinterestIcon)
+            Glide.with(this).load(R.drawable.pinterest).into(binding.pinterestIcon)
             frend_1_4_address = "https://www.pinterest.com/"
         }
 

@@ -1,11 +1,11 @@
 package com.belvetec.v2m
 
-import config.AppConfig
+import app.handlers.AppConfig
 import kotlin.jvm.internal.Ref
-import o7.t_2
-import o7.w_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
-import storage.PrefsStore
+import util.PrefsStore
 
 /**
  * Fetches one JSON config document from the URL in urlHolder and copies its fields into PrefsStore
@@ -24,18 +24,18 @@ class StartAdPageConfigFetcher(
      * full.
      */
     override fun invoke() {
-        val requestClient = t_2()
-        val httpRequest = w_2.a_2()
+        val requestClient = OkHttpClient()
+        val httpRequest = Request.Builder()
         // The URL is read from the shared Ref at call time, not at construction. Any change made
         // to urlHolder.element before invoke runs is the address actually requested.
-        httpRequest.e(urlHolder.element)
-        val request = httpRequest.a()
+        httpRequest.url(urlHolder.element)
+        val request = httpRequest.build()
         var response: String? = null
         try {
             // Any exception from sending the request or reading the body, including the !! on a
             // null first result, ends the run here before anything is stored. A body that reads as
             // null leaves response null and skips all parsing below.
-            response = requestClient.a(request).a()!!.e()?.h()
+            response = requestClient.newCall(request).execute()!!.body?.string()
         } catch (e: Exception) {
             println("getconfi_form_bkc_b1发送问题 ")
             return
@@ -103,7 +103,7 @@ class StartAdPageConfigFetcher(
                         // For example, "abcd" (length 4) or an empty string leaves the current
                         // BASIC_URL in place, while "a.b.c" (length 5) replaces it. The value is
                         // still saved under board_addr either way.
-                        AppConfig.BASIC_URL = board_addr
+                        AppConfig.baseUrl = board_addr
                     }
 
                 }else{
@@ -117,7 +117,7 @@ class StartAdPageConfigFetcher(
                     // toString on authToken and CLIENT_ID turns a null into the text "null" rather
                     // than throwing, if either property is nullable.
                     PrefsStore.save(page, "mainpage_word", AppConfig.authToken.toString())
-                    PrefsStore.save(page, "customer_service", AppConfig.CLIENT_ID.toString())
+                    PrefsStore.save(page, "customer_service", AppConfig.clientId.toString())
                 }
             } catch (e: Exception) {
 

@@ -1,7 +1,7 @@
 package com.belvetec.v2m
 
-import config.AppConfig
-import prefs.PrefsStore
+import app.handlers.AppConfig
+import util.PrefsStore
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
@@ -86,14 +86,14 @@ class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, privat
             }
 
 
-            // This branch choice depends only on AppConfig.getReady(), not on the response. It
+            // This branch choice depends only on AppConfig.ready, not on the response. It
             // must stay after the puts above, because the else branch relies on overwriting keys
             // they just wrote.
-            if (AppConfig.getReady() != 32) {
+            if (AppConfig.ready != 32) {
                 // A board_addr shorter than five characters is ignored and the current base URL
                 // stays. For example, "abcd" is kept out, while "http:" passes the check.
                 if (((board_addr.toString()).length >= 5)) {
-                    AppConfig.setBaseUrl(board_addr.toString())
+                    AppConfig.baseUrl = board_addr.toString()
 
                 }
 
@@ -105,8 +105,8 @@ class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, privat
                 val free_days_visitor = "1000"
                 val free_days_Registered = "1000"
                 val freeline_switch = "关闭"
-                val mainpage_word = AppConfig.getAuthToken().toString()
-                val customer_service = AppConfig.getClientId().toString()
+                val mainpage_word = AppConfig.authToken.toString()
+                val customer_service = AppConfig.clientId.toString()
 
                 PrefsStore.put(host, "free_days_visitor", free_days_visitor)
                 PrefsStore.put(host, "free_days_Registered", free_days_Registered)

@@ -1,11 +1,11 @@
 package com.belvetec.v2m
 
-import config.AppConfig
+import app.handlers.AppConfig
 import kotlin.jvm.internal.Ref
-import o7.t_2
-import o7.w_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
-import prefs.PrefsStore
+import util.PrefsStore
 
 /**
  * Runs one fetch of the remote settings page from the URL held in url.element and stores each
@@ -19,16 +19,16 @@ class StartAdPageFetch(
 ) : () -> Unit {
     override fun invoke() {
         // A new client is built on every call, so nothing is shared between two fetches.
-        val client = t_2()
+        val client = OkHttpClient()
         // The URL is read from the Ref only here, when the request is built. A change to
         // url.element after this line does not affect this fetch.
-        val request = w_2.a_2().apply {
-            e(url.element)
-        }.a()
+        val request = Request.Builder().apply {
+            url(url.element)
+        }.build()
         // The !! and the whole call chain sit inside the try. A failed request, a missing body or
         // a thrown NullPointerException all take the same early return, and nothing is stored.
         val responseBody = try {
-            client.a(request).a()!!.e()?.h()
+            client.newCall(request).execute()!!.body?.string()
         } catch (e: Exception) {
             println("getconfi_form_bkc_b3发送问题 ")
             return

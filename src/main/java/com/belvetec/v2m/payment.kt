@@ -42,7 +42,7 @@ import app.handlers.PlanClickListener
 import app.handlers.ShopClickListener
 import app.handlers.SubscriptionLoader
 import app.handlers.LoginCheckTask
-import app.util.PrefsStore
+import util.PrefsStore
 import com.bumptech.glide.Glide
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType

@@ -2,7 +2,7 @@ package com.belvetec.v2m.ui
 
 import android.os.Handler
 import android.view.View
-import prefs.PrefsStore
+import util.PrefsStore
 
 private class CountDownRunnable(
     private val handler: Handler,

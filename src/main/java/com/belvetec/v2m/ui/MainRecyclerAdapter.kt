@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import touch.ItemTouchAdapter
 import touch.ItemTouchViewHolder
 
-import handlers.AppConfig
+import app.handlers.AppConfig
 
 import app.binding.ItemMainBinding
 import app.binding.PairLayoutBinding
@@ -26,6 +27,9 @@ import com.belvetec.v2m.util.MmkvManager
 import com.belvetec.v2m.util.Utils
 
 import java.util.concurrent.TimeUnit
+
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Adapter for the server list: one row per entry in `mainViewModel.serversCache`, plus one footer
@@ -1814,7 +1818,7 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                 // A negative delay marks a failed test. The badge is hidden and a fixed
                 // "unavailable" text replaces the number.
                 if ((aff?.testDelayMillis ?: 0L) < 0L) {
-                    holder.itemMainBinding.tvTestResult.setTextColor(d0.a.b(mActivity, R.color.colorReal))
+                    holder.itemMainBinding.tvTestResult.setTextColor(ContextCompat.getColor(mActivity, R.color.colorReal))
                     holder.itemMainBinding.antiCensorship.setBackgroundResource(2131231162)
                     holder.itemMainBinding.antiCensorship.setVisibility(View.GONE)
                     holder.itemMainBinding.tvTestResult.setText("节点不可用")
@@ -1822,7 +1826,7 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                     println("aff?.testDelayMillis = " + aff?.testDelayMillis)
                 } else {
                     holder.itemMainBinding.antiCensorship.setVisibility(View.VISIBLE)
-                    holder.itemMainBinding.tvTestResult.setTextColor(d0.a.b(mActivity, R.color.colorPing))
+                    holder.itemMainBinding.tvTestResult.setTextColor(ContextCompat.getColor(mActivity, R.color.colorPing))
                     // A null `aff` or null delay both become 0, which hides the result below.
                     var long: Long = aff?.testDelayMillis ?: 0L
                     println("lln0:" + long)
@@ -1871,12 +1875,12 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                     holder.itemMainBinding.imProfile.setBackgroundResource(R.drawable.quality_rectangle_selected)
                     holder.itemMainBinding.imTag.setBackgroundResource(R.drawable.ic_vpn_key_white_24dp)
 
-                    holder.itemMainBinding.lineName.setTextColor(d0.a.b(mActivity, 2131100279))
+                    holder.itemMainBinding.lineName.setTextColor(ContextCompat.getColor(mActivity, 2131100279))
                 } else {
                     holder.itemMainBinding.imProfile.setBackgroundResource(R.drawable.quality_rectangle_missed)
                     holder.itemMainBinding.imTag.setBackgroundResource(R.drawable.ic_vpn_key_gray_24dp)
 
-                    holder.itemMainBinding.lineName.setTextColor(d0.a.b(mActivity, R.color.colorReal_F))
+                    holder.itemMainBinding.lineName.setTextColor(ContextCompat.getColor(mActivity, R.color.colorReal_F))
                 }
 
                 share_method.asList()
@@ -1919,9 +1923,9 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                             mActivity.showCircle()
                             Utils.stopVService(mActivity)
                             // Restart the service after a 500 ms delay, on the main thread
-                            b8.c.f(g8.i(500L, TimeUnit.MILLISECONDS, q8.a.a().a))
-                                .a(d8.a.a())
-                                .c {
+                            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe {
                                     V2RayServiceManager.startV2Ray(mActivity)
                                     mActivity.hideCircle()
                                 }

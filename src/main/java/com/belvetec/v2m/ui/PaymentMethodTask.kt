@@ -1,6 +1,6 @@
 package com.belvetec.v2m.ui
 
-import handlers.AppConfig
+import app.handlers.AppConfig
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -14,25 +14,25 @@ class PaymentMethodTask(
 ) : () -> Unit {  // 实现Function0接口
     override fun invoke() {
         // 创建OkHttp客户端
-        val client = o7.t_2()
+        val client = okhttp3.OkHttpClient()
 
         // 创建请求，使用url（已经是完整的URL）
-        val request = o7.w_2.a_2().apply {
-            e(url.element)  // 直接使用已经拼接好的完整URL
-            c("GET", null)
-            c.a("authorization", "${prefs.PrefsStore.get(activity, "auth_data")}")  // 添加authorization请求头
-        }.a()
+        val request = okhttp3.Request.Builder().apply {
+            url(url.element)  // 直接使用已经拼接好的完整URL
+            method("GET", null)
+            addHeader("authorization", "${util.PrefsStore.get(activity, "auth_data")}")  // 添加authorization请求头
+        }.build()
 
         var responseString: String? = null
         try {
             // 执行请求
-            val response = client.a(request).a()
+            val response = client.newCall(request).execute()
 
             // 获取响应内容
-            responseString = response.m?.h()
+            responseString = response.body?.string()
         } catch (e: Exception) {
             // 出错时打印失败信息并结束任务
-            val errorDescription = common.Helpers.describe("MainActivity.getPaymentMethod通讯失败", AppConfig.baseUrl)
+            val errorDescription = util.Helpers.describe("MainActivity.getPaymentMethod通讯失败", AppConfig.baseUrl)
             println(errorDescription)
             // A network failure ends the task without touching stored methods.
             return
@@ -65,27 +65,27 @@ class PaymentMethodTask(
                     if (i == 0) {
                         AppConfig.counter = 1
                         AppConfig.deviceId = id
-                        prefs.PrefsStore.put(activity, "pay_method_id1",id)
-                        prefs.PrefsStore.put(activity, "pay_method_name1",name)
-                        prefs.PrefsStore.put(activity, "pay_method_icon1",icon)
+                        util.PrefsStore.put(activity, "pay_method_id1",id)
+                        util.PrefsStore.put(activity, "pay_method_name1",name)
+                        util.PrefsStore.put(activity, "pay_method_icon1",icon)
                     }
                     if (i == 1) {
                         AppConfig.counter = 2
-                        prefs.PrefsStore.put(activity, "pay_method_id2",id)
-                        prefs.PrefsStore.put(activity, "pay_method_name2",name)
-                        prefs.PrefsStore.put(activity, "pay_method_icon2",icon)
+                        util.PrefsStore.put(activity, "pay_method_id2",id)
+                        util.PrefsStore.put(activity, "pay_method_name2",name)
+                        util.PrefsStore.put(activity, "pay_method_icon2",icon)
                     }
                     if (i == 2) {
                         AppConfig.counter = 3
-                        prefs.PrefsStore.put(activity, "pay_method_id3",id)
-                        prefs.PrefsStore.put(activity, "pay_method_name3",name)
-                        prefs.PrefsStore.put(activity, "pay_method_icon3",icon)
+                        util.PrefsStore.put(activity, "pay_method_id3",id)
+                        util.PrefsStore.put(activity, "pay_method_name3",name)
+                        util.PrefsStore.put(activity, "pay_method_icon3",icon)
                     }
                     if (i == 3) {
                         AppConfig.counter = 4
-                        prefs.PrefsStore.put(activity, "pay_method_id4",id)
-                        prefs.PrefsStore.put(activity, "pay_method_name4",name)
-                        prefs.PrefsStore.put(activity, "pay_method_icon4",icon)
+                        util.PrefsStore.put(activity, "pay_method_id4",id)
+                        util.PrefsStore.put(activity, "pay_method_name4",name)
+                        util.PrefsStore.put(activity, "pay_method_icon4",icon)
                     }
                 }
 

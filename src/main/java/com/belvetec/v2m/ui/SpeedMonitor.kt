@@ -1,7 +1,7 @@
 package com.belvetec.v2m.ui
 
 import android.view.View
-import handlers.AppConfig
+import app.handlers.AppConfig
 
 /**
  * Runs forever on a background thread; every view change is posted to the view's own thread rather

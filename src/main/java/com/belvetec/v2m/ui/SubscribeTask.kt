@@ -3,15 +3,15 @@ package com.belvetec.v2m.ui
 import android.view.View
 import com.belvetec.v2m.R
 import com.belvetec.v2m.util.MmkvManager
-import handlers.AppConfig
+import app.handlers.AppConfig
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
 import kotlin.jvm.internal.Ref
-import o7.t_2
-import o7.w_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
-import prefs.PrefsStore
+import util.PrefsStore
 
 /**
  * Fetches subscription info and downloads subscribe_url into AppConfig.appName and
@@ -30,7 +30,7 @@ class SubscribeTask(
          */
         fun updateLoadingState(activity: MainActivity) {
             if ("${AppConfig.appName}".length < 5) {
-                j2.c_2.c(activity).b(activity).l(R.drawable.ic_baseline_cloud_download).b(activity.binding.imageI)
+                com.bumptech.glide.Glide.with(activity).load(R.drawable.ic_baseline_cloud_download).into(activity.binding.imageI)
                 activity.binding.imageI.visibility = View.VISIBLE
             } else {
                 MmkvManager.removeAllServer()
@@ -43,21 +43,21 @@ class SubscribeTask(
 
     override fun invoke() {  // 实现invoke方法
         // 创建OkHttp客户端
-        val client = t_2()
+        val client = OkHttpClient()
 
         // 创建请求，使用url（已经是完整的URL）
-        val request = w_2.a_2().apply {
-            e(url.element)  // 直接使用已经拼接好的完整URL
+        val request = Request.Builder().apply {
+            url(url.element)  // 直接使用已经拼接好的完整URL
 
-            c.a("authorization", "${PrefsStore.get(activity, "auth_data")}")  // 添加authorization请求头
-        }.a()
+            addHeader("authorization", "${PrefsStore.get(activity, "auth_data")}")  // 添加authorization请求头
+        }.build()
 
         // Any request failure or null body ends the task silently.
         val responseString = try {
             // 执行请求
-            val response = client.a(request).a()
+            val response = client.newCall(request).execute()
             // 获取响应内容
-            response.m?.h()
+            response.body?.string()
         } catch (e: Exception) {
             // 出错时，responseString 为 null
             null

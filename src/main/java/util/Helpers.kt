@@ -1,0 +1,25 @@
+package util
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+
+object Helpers {
+    // a followed by b ("null" for a null b), as a string template.
+    fun concat(a: String, b: String?) = a + b
+    fun joinText(a: String, b: String?) = concat(a, b)
+    fun translate(a: String, b: String?) = concat(a, b)
+    fun describe(a: String, b: String?) = concat(a, b)
+
+    // Gives view the text colour of the colour resource colorRes.
+    fun setTextColorRes(fragment: Fragment, colorRes: Int, view: TextView) =
+        view.setTextColor(ContextCompat.getColor(fragment.requireContext(), colorRes))
+    fun applyStyle(fragment: Fragment, colorRes: Int, view: TextView) = setTextColorRes(fragment, colorRes, view)
+    fun applyTextStyle(fragment: Fragment, colorRes: Int, view: TextView) = setTextColorRes(fragment, colorRes, view)
+    fun applyTextColor(fragment: Fragment, colorRes: Int, view: TextView) = setTextColorRes(fragment, colorRes, view)
+
+    fun applyFont(fragment: Fragment, fontRes: Int, view: TextView) {
+        view.typeface = ResourcesCompat.getFont(fragment.requireContext(), fontRes)
+    }
+}
