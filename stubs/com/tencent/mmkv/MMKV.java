@@ -22,10 +22,10 @@ public class MMKV {
 
     private static File rootDir;
 
-    private final File file;
+    private final String id;
 
-    private MMKV(File file) {
-        this.file = file;
+    private MMKV(String id) {
+        this.id = id;
     }
 
     /** Sets the folder of the stores; returns its path. */
@@ -47,10 +47,16 @@ public class MMKV {
         if (rootDir == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(new File(rootDir, mmapID));
+        return new MMKV(mmapID);
+    }
+
+    /** The store's file in the folder that initialize set last. */
+    private File file() {
+        return new File(rootDir, id);
     }
 
     private synchronized Properties load() {
+        File file = file();
         Properties values = new Properties();
         if (file.exists()) {
             try (InputStream in = new FileInputStream(file)) {
@@ -63,6 +69,7 @@ public class MMKV {
     }
 
     private synchronized boolean save(Properties values) {
+        File file = file();
         File tmp = new File(file.getPath() + ".tmp");
         try (OutputStream out = new FileOutputStream(tmp)) {
             values.store(out, null);

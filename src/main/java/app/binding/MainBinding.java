@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.jorgecastilloprz.FABProgressCircle;
+import com.belvetec.v2m.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.youth.banner.Banner;
@@ -167,5 +169,60 @@ public final class MainBinding {
         this.textL = tl;
         this.textM = tm;
         this.imageJ = ij;
+    }
+
+    /** The root of activity_main, the drawer layout. */
+    @NonNull
+    public DrawerLayout getRoot() {
+        return drawerLayout;
+    }
+
+    @NonNull
+    public static MainBinding inflate(@NonNull LayoutInflater inflater) {
+        DrawerLayout root = (DrawerLayout) inflater.inflate(R.layout.activity_main, null, false);
+        return new MainBinding(root, root.findViewById(R.id.bgm),
+                root.findViewById(R.id.bgm2),
+                root.findViewById(R.id.bgm3),
+                root.findViewById(R.id.layout_notice),
+                root.findViewById(R.id.drawer_layout),
+                root.findViewById(R.id.dspeed),
+                root.findViewById(R.id.dspeedkm),
+                root.findViewById(R.id.dtext),
+                root.findViewById(R.id.fab),
+                root.findViewById(R.id.fabProgressCircle),
+                root.findViewById(R.id.gmode),
+                root.findViewById(R.id.update_indicator),
+                root.findViewById(R.id.notice_text),
+                root.findViewById(R.id.imagefirstpagegonggao),
+                root.findViewById(R.id.countdown_text),
+                root.findViewById(R.id.layout_freeorvip),
+                root.findViewById(R.id.icon_free),
+                root.findViewById(R.id.icon_vip),
+                root.findViewById(R.id.sub_cloud),
+                root.findViewById(R.id.layout_speed),
+                root.findViewById(R.id.main_button_free),
+                root.findViewById(R.id.main_button_refresh),
+                root.findViewById(R.id.main_button_test_sped),
+                root.findViewById(R.id.main_button_vip),
+                root.findViewById(R.id.main_flow),
+                root.findViewById(R.id.main_content),
+                root.findViewById(R.id.main_title),
+                root.findViewById(R.id.my_banner),
+                root.findViewById(R.id.nav_view),
+                root.findViewById(R.id.bottom_navigation),
+                root.findViewById(R.id.middle_layout),
+                root.findViewById(R.id.top_layout),
+                root.findViewById(R.id.node_block),
+                root.findViewById(R.id.recycler_view),
+                root.findViewById(R.id.sub_update),
+                root.findViewById(R.id.sub_setting),
+                root.findViewById(R.id.text_ip),
+                root.findViewById(R.id.toolbar),
+                root.findViewById(R.id.tproblem),
+                root.findViewById(R.id.uspeed),
+                root.findViewById(R.id.uspeedkm),
+                root.findViewById(R.id.utext),
+                root.findViewById(R.id.version),
+                root.findViewById(R.id.yindaotu));
     }
 }

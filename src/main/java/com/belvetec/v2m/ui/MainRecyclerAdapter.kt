@@ -1,5 +1,6 @@
 package com.belvetec.v2m.ui
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -25,6 +26,8 @@ import com.belvetec.v2m.service.V2RayServiceManager
 import com.belvetec.v2m.util.AngConfigManager
 import com.belvetec.v2m.util.MmkvManager
 import com.belvetec.v2m.util.Utils
+import ui.callbacks.PositionClickListener
+import ui.callbacks.RemoveDialogListener
 
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +42,61 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
     companion object {
         private const val VIEW_TYPE_ITEM = 1
         private const val VIEW_TYPE_FOOTER = 2
+
+        // Delete tap on a row (PositionClickListener). The selected server cannot be deleted from here: the tap is ignored.
+        @JvmStatic
+        fun onRemoveClickLambda(guid: String, adapter: MainRecyclerAdapter, position: Int, view: View?) {
+            if (guid != adapter.mainStorage?.decodeString("SELECTED_SERVER")) {
+                if (adapter.settingsStorage?.decodeBool("pref_confirm_remove") == true) {
+                    AlertDialog.Builder(adapter.mActivity).setMessage(R.string.confirm_remove)
+                        .setPositiveButton(android.R.string.ok, RemoveDialogListener(position, adapter, guid))
+                        .show()
+                } else {
+                    adapter.removeServer(guid, position)
+                }
+            }
+        }
+
+        // OK in the delete confirmation (RemoveDialogListener).
+        @JvmStatic
+        fun onRemoveConfirmLambda(adapter: MainRecyclerAdapter, guid: String, position: Int, dialog: DialogInterface?, which: Int) {
+            adapter.removeServer(guid, position)
+        }
+
+        // Select tap on a row: persists the new selection first, then redraws both the old and the new row so only
+        // one shows as selected.
+        @JvmStatic
+        fun onSelectClickLambda(adapter: MainRecyclerAdapter, guid: String, view: View?) {
+            val selected = adapter.mainStorage?.decodeString("SELECTED_SERVER")
+            println("guid = " + guid + "  selected = " + selected + "   ")
+            if (guid != selected) {
+                adapter.mainStorage?.encode("SELECTED_SERVER", guid)
+                // On first selection there is no previous guid, so only the new row is
+                // refreshed.
+                if (!TextUtils.isEmpty(selected)) {
+                    adapter.notifyItemChanged(adapter.mActivity.mainViewModel.getPosition(selected!!))
+                }
+                adapter.notifyItemChanged(adapter.mActivity.mainViewModel.getPosition(guid))
+                println("isRunning = " + adapter.isRunning)
+                // The service is stopped at once; the progress circle stays up until the
+                // delayed restart has run.
+                if (adapter.isRunning) {
+                    adapter.mActivity.showCircle()
+                    Utils.stopVService(adapter.mActivity)
+                    // Restart the service after a 500 ms delay, on the main thread
+                    Observable.timer(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { onSelectDelayLambda(adapter, it) }
+                }
+            }
+        }
+
+        // The restart 500 ms after a new server was selected while the service was running.
+        @JvmStatic
+        fun onSelectDelayLambda(adapter: MainRecyclerAdapter, delay: Long?) {
+            V2RayServiceManager.startV2Ray(adapter.mActivity)
+            adapter.mActivity.hideCircle()
+        }
     }
     /**
      * Opened in multi-process mode so this store can be shared with other processes of the app.
@@ -1889,49 +1947,11 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                 holder.itemMainBinding.tvChore.setText("" + outbound?.serverAddress + " : " + outbound?.serverPort)
                 // The listener captures the bind-time `position`. `removeServer` re-notifies the
                 // following rows so their captured positions are refreshed.
-                holder.itemMainBinding.imBack.setOnClickListener {
-                    // The selected server cannot be deleted from here. The tap is ignored.
-                    if (guid != mainStorage?.decodeString("SELECTED_SERVER")) {
-                        if (settingsStorage?.decodeBool("pref_confirm_remove") == true) {
-                            AlertDialog.Builder(mActivity).setMessage(R.string.confirm_remove)
-                                .setPositiveButton(android.R.string.ok) { _, _ ->
-                                    removeServer(guid, position)
-                                }
-                                .show()
-                        } else {
-                            removeServer(guid, position)
-                        }
-                    }
-                }
+                holder.itemMainBinding.imBack.setOnClickListener(PositionClickListener(position, this, guid))
                 // Persists the new selection first, then redraws both the old and the new row so
                 // only one shows as selected.
-                holder.itemMainBinding.imTag.setOnClickListener {
-                    val selected = mainStorage?.decodeString("SELECTED_SERVER")
-                    println("guid = " + guid + "  selected = " + selected + "   ")
-                    if (guid != selected) {
-                        mainStorage?.encode("SELECTED_SERVER", guid)
-                        // On first selection there is no previous guid, so only the new row is
-                        // refreshed.
-                        if (!TextUtils.isEmpty(selected)) {
-                            notifyItemChanged(mActivity.mainViewModel.getPosition(selected!!))
-                        }
-                        notifyItemChanged(mActivity.mainViewModel.getPosition(guid))
-                        println("isRunning = " + isRunning)
-                        // The service is stopped at once; the progress circle stays up until the
-                        // delayed restart has run.
-                        if (isRunning) {
-                            mActivity.showCircle()
-                            Utils.stopVService(mActivity)
-                            // Restart the service after a 500 ms delay, on the main thread
-                            Observable.timer(500L, TimeUnit.MILLISECONDS)
-                                .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe {
-                                    V2RayServiceManager.startV2Ray(mActivity)
-                                    mActivity.hideCircle()
-                                }
-                        }
-                    }
-                }
+                holder.itemMainBinding.imTag.setOnClickListener { onSelectClickLambda(this, guid, it) }
+                holder.itemView.setOnLongClickListener { shareFullContent(guid); true }
 
             }
             is FooterViewHolder -> {
@@ -2266,9 +2286,9 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
         // A return value of 0 means the copy to the clipboard succeeded; any other value shows the
         // failure toast.
         if (AngConfigManager.shareFullContent2Clipboard(mActivity, guid) == 0) {
-            toast(mActivity, R.string.toast_success)
+            mActivity.toast(R.string.toast_success)
         } else {
-            toast(mActivity, R.string.toast_failure)
+            mActivity.toast(R.string.toast_failure)
         }
     }
 

@@ -1,0 +1,176 @@
+package com.belvetec.v2m.ui
+
+import android.content.Intent
+import android.net.VpnService
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.GravityCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.MainBinding
+import app.handlers.AppConfig
+import com.belvetec.v2m.R
+import com.belvetec.v2m.mine
+import com.belvetec.v2m.service.V2RayServiceManager
+import com.belvetec.v2m.util.AngConfigManager
+import com.belvetec.v2m.util.Utils
+import com.belvetec.v2m.viewmodel.MainViewModel
+import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import touch.SimpleItemTouchHelperCallback
+import ui.callbacks.MainActivityCallbacks
+import ui.callbacks.MainButtonClickListener
+import ui.callbacks.MainClickListener
+import ui.callbacks.MainLongCallback
+import ui.callbacks.MainPermissionListener
+import ui.callbacks.MainToolbarClickListener
+import ui.callbacks.MainViewClickListener
+import java.util.concurrent.TimeUnit
+
+// The main screen: the server list, the connect button and the subscription update.
+class MainActivity : BaseActivity() {
+    companion object {
+        // VPN permission answer: connects when granted.
+        @JvmStatic
+        fun J(activity: MainActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) activity.startV2Ray()
+        }
+
+        // The list observer: redraws one row, or the whole list for -1.
+        @JvmStatic
+        fun n(activity: MainActivity, index: Int?) {
+            if (index != null && index >= 0) activity.adapter.notifyItemChanged(index) else activity.adapter.notifyDataSetChanged()
+        }
+
+        // A scanned QR code: imports the share link it holds.
+        @JvmStatic
+        fun x(activity: MainActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) result.data?.getStringExtra("SCAN_RESULT")?.let { activity.import_list(it) }
+        }
+
+        // The status line under the connect button.
+        @JvmStatic
+        fun g(activity: MainActivity, status: String?) {
+            activity.binding.textG.text = status
+        }
+
+        // The connect button: disconnects a running service, else asks for the VPN permission and connects.
+        @JvmStatic
+        fun s(activity: MainActivity, view: View?) {
+            if (activity.mainViewModel.isRunning.value == true) {
+                activity.showCircle()
+                Utils.stopVService(activity)
+                Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(MainLongCallback(activity, 1))
+            } else {
+                val intent = VpnService.prepare(activity)
+                if (intent == null) activity.startV2Ray() else activity.requestVpnPermission.launch(intent)
+            }
+        }
+
+        // The subscription update button.
+        @JvmStatic
+        fun y(activity: MainActivity, view: View?) {
+            val url = Ref.ObjectRef<String>()
+            url.element = "${AppConfig.baseUrl}/api/v1/user/getSubscribe"
+            thread(block = SubscribeTask(url, activity))
+        }
+
+        // The refresh button: reloads the list from the stored servers.
+        @JvmStatic
+        fun j(activity: MainActivity, view: View?) = activity.mainViewModel.reloadServerList()
+
+        // The account button.
+        @JvmStatic
+        fun p(activity: MainActivity, view: View?) = activity.startActivity(Intent(activity, mine::class.java))
+
+        // The toolbar's navigation button opens the drawer; a tap in the drawer closes it.
+        @JvmStatic
+        fun h(activity: MainActivity, view: View?) = activity.binding.drawerLayout.openDrawer(GravityCompat.START)
+
+        @JvmStatic
+        fun G(activity: MainActivity, view: View?) = activity.binding.drawerLayout.closeDrawer(GravityCompat.START)
+
+        // The notice button shows the notice panel; a tap on the panel hides it.
+        @JvmStatic
+        fun D(activity: MainActivity, view: View?) {
+            activity.binding.layoutA.visibility = View.VISIBLE
+        }
+
+        @JvmStatic
+        fun H(activity: MainActivity, view: View?) {
+            activity.binding.layoutA.visibility = View.GONE
+        }
+
+        // Timers that end the progress circle, m of a connect and l of a disconnect.
+        @JvmStatic
+        fun m(activity: MainActivity, tick: Long?) = activity.hideCircle()
+
+        @JvmStatic
+        fun l(activity: MainActivity, tick: Long?) = m(activity, tick)
+    }
+
+    lateinit var binding: MainBinding
+    val mainViewModel: MainViewModel by ViewModelLazy(
+        MainViewModel::class,
+        MainActivityStoreProducer(this),
+        MainActivityFactoryProducer(this),
+        MainActivityExtrasProducer(null, this)
+    )
+    private val adapter by lazy { MainRecyclerAdapter(this) }
+    @Suppress("UNCHECKED_CAST")
+    private val requestVpnPermission = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), MainActivityCallbacks(this) as ActivityResultCallback<ActivityResult>)
+    @Suppress("UNCHECKED_CAST")
+    val scanQrCode = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), MainPermissionListener(this) as ActivityResultCallback<ActivityResult>)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        ItemTouchHelper(SimpleItemTouchHelperCallback(adapter)).attachToRecyclerView(binding.recyclerView)
+
+        binding.imageD.setOnClickListener(MainButtonClickListener(this, 0))
+        binding.buttonE.setOnClickListener(MainButtonClickListener(this, 1))
+        binding.buttonB.setOnClickListener(MainClickListener(this, 0))
+        binding.buttonD.setOnClickListener(MainClickListener(this, 1))
+        binding.toolbar.setNavigationOnClickListener(MainToolbarClickListener(this, 0))
+        binding.navigationView.setOnClickListener(MainToolbarClickListener(this, 1))
+        binding.imageF.setOnClickListener(MainViewClickListener(this, 0))
+        binding.layoutA.setOnClickListener(MainViewClickListener(this, 1))
+
+        mainViewModel.updateListAction.observe(this, MainActivityCallbacks(this))
+        mainViewModel.updateTestResultAction.observe(this, MainPermissionListener(this))
+        mainViewModel.isRunning.observe(this) { running ->
+            adapter.isRunning = running
+            mainViewModel.updateTestResultAction.value =
+                getString(if (running) R.string.connection_connected else R.string.connection_not_connected)
+        }
+        mainViewModel.reloadServerList()
+    }
+
+    private fun startV2Ray() {
+        showCircle()
+        V2RayServiceManager.startV2Ray(this)
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(MainLongCallback(this, 0))
+    }
+
+    // Adds the servers of a subscription (base64 share links) to the list.
+    fun import_list(content: String) {
+        AngConfigManager.importBatchConfig(content)
+        mainViewModel.reloadServerList()
+    }
+
+    fun showCircle() = binding.progressCircle.show()
+
+    fun hideCircle() = binding.progressCircle.hide()
+}

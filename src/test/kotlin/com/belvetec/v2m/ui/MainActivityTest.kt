@@ -1,0 +1,136 @@
+package com.belvetec.v2m.ui
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import app.handlers.AppConfig
+import com.belvetec.v2m.R
+import com.belvetec.v2m.service.V2RayVpnService
+import com.belvetec.v2m.util.MmkvManager
+import com.tencent.mmkv.MMKV
+import core.ProxyCore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.PanelServer
+import util.PrefsStore
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var panel: PanelServer
+    private val app get() = RuntimeEnvironment.getApplication() as Application
+    private val main get() = MMKV.mmkvWithID(MmkvManager.ID_MAIN)
+
+    @Before
+    fun logIn() {
+        panel = PanelServer.start(0)
+        panel.addUser("a@example.com", "password1")
+        AppConfig.baseUrl = panel.baseUrl()
+        PrefsStore.putString(app, "auth_data", panel.userToken("a@example.com"))
+        PrefsStore.putString(app, "global_login_successed", "true")
+    }
+
+    @After
+    fun stop() = panel.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    // Starts the main screen and waits for the panel's subscription in the list.
+    private fun startWithServers(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.buttonE.performClick()
+        waitFor { activity.mainViewModel.serversCache.size == 3 }
+        activity.binding.recyclerView.measure(0, 0)
+        activity.binding.recyclerView.layout(0, 0, 1080, 2000)
+        return activity
+    }
+
+    private fun row(activity: MainActivity, position: Int) =
+        (activity.binding.recyclerView.findViewHolderForAdapterPosition(position) as MainRecyclerAdapter.MainViewHolder).itemMainBinding
+
+    @Test
+    fun subscriptionFillsTheListWithNamesAndFlags() {
+        val activity = startWithServers()
+        assertEquals("    Tokyo", row(activity, 0).lineName.text.toString())
+        assertEquals(R.drawable.flag_jp, shadowOf(row(activity, 0).flg.background).createdFromResId)
+        assertEquals(R.drawable.flag_us, shadowOf(row(activity, 1).flg.background).createdFromResId)
+        // the first imported server is the selected one
+        assertEquals(activity.mainViewModel.serversCache[0].guid, main.decodeString("SELECTED_SERVER"))
+    }
+
+    @Test
+    fun notLoggedInLeavesTheListEmpty() {
+        PrefsStore.putString(app, "global_login_successed", "false")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.buttonE.performClick()
+        waitFor { PrefsStore.getString(app, "global_subscribe_base64_vip") != null }
+        assertEquals(0, activity.mainViewModel.serversCache.size)
+    }
+
+    @Test
+    fun selectDeleteAndMove() {
+        val activity = startWithServers()
+        val guids = activity.mainViewModel.serversCache.map { it.guid }
+        row(activity, 1).imTag.performClick()
+        assertEquals(guids[1], main.decodeString("SELECTED_SERVER"))
+
+        // the selected server is never deleted; another one is, at once without the confirm setting
+        row(activity, 1).imBack.performClick()
+        row(activity, 0).imBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(guids.drop(1), MmkvManager.decodeServerList())
+
+        // with the setting on, the delete waits for the confirmation
+        MMKV.mmkvWithID(MmkvManager.ID_SETTING).encode("pref_confirm_remove", true)
+        activity.binding.recyclerView.layout(0, 0, 1080, 2000)
+        row(activity, 1).imBack.performClick()
+        assertEquals(2, MmkvManager.decodeServerList().size)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(guids[1]), MmkvManager.decodeServerList())
+    }
+
+    @Test
+    fun moveKeepsTheNewOrder() {
+        val activity = startWithServers()
+        val guids = activity.mainViewModel.serversCache.map { it.guid }
+        val adapter = activity.binding.recyclerView.adapter as MainRecyclerAdapter
+        adapter.onItemMove(0, 1)
+        assertEquals(listOf(guids[1], guids[0], guids[2]), MmkvManager.decodeServerList())
+        assertEquals(guids[1], activity.mainViewModel.serversCache[0].guid)
+    }
+
+    @Test
+    fun connectAndDisconnect() {
+        val activity = startWithServers()
+        activity.binding.imageD.performClick()
+        val started = shadowOf(app).nextStartedService
+        val service = Robolectric.buildService(V2RayVpnService::class.java, started).create().startCommand(0, 1)
+        assertTrue(activity.mainViewModel.isRunning.value!!)
+        assertEquals("node-jp.example.org:443", ProxyCore.server().substringBefore("#"))
+        assertEquals(activity.getString(R.string.connection_connected), activity.binding.textG.text.toString())
+
+        activity.binding.imageD.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.mainViewModel.isRunning.value!!)
+        assertNull(ProxyCore.server())
+        service.destroy()
+    }
+}
