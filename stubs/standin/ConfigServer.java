@@ -231,7 +231,7 @@ public final class ConfigServer {
                 break;
             case "/main_cc":
                 channel.reported = true;
-                PanelServer.put(reply, "b64", token);
+                PanelServer.put(reply, "base64", token);
                 break;
             case "/main_manage_config":
                 PanelServer.put(reply, "base64", token);

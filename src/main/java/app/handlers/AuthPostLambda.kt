@@ -32,8 +32,8 @@ class AuthPostLambda(
         if (response != null) {
             try {
                 val obj = JSONObject(response)
-                // A response without a "b64" field throws here and skips the save
-                obj.getString("b64")
+                // A response without a "base64" field throws here and skips the save
+                obj.getString("base64")
                 // Success needs a "data_seccess" field whose value equals that same string; only
                 // then are "mbu" and uploadState set.
                 if (obj.getString("data_seccess") == "data_seccess") {

@@ -1,7 +1,6 @@
 package com.belvetec.v2m
 
 import app.handlers.AppConfig
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * fields into PrefsStore under host. It uses a blocking OkHttp call, so it must be invoked off the
  * Android main thread, where network calls throw.
  */
-class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, private val host: start_ad_page) : Lambda(0), () -> Unit {
+class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, private val host: start_ad_page) : Lambda<Unit>(0), () -> Unit {
     override operator fun invoke() {
         // urlHolder is a shared Ref, so the URL is read when invoke runs, not when the task is
         // built. A caller can still change element up to that point.

@@ -435,7 +435,7 @@ class StartAdPageFetch(
             } catch (e: Exception) {}
             // This line is reached whenever the body was parsed as a JSON object, whether or not
             // the three blocks succeeded.
-            println("全部数据为 $ jsonObject!! ")
+            println("全部数据为 $jsonObject!! ")
         }
     }
 }
