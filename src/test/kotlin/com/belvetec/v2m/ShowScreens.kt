@@ -3,25 +3,45 @@ package com.belvetec.v2m
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.ConfigServer
+import standin.PanelServer
 import java.io.File
 
-/** The README's start command: starts the app under Robolectric, prints each screen's text and writes target/screens/NAME.png. */
+/**
+ * The README's start command: starts the app under Robolectric at its launcher, the start page, with the panel and config
+ * stand-ins of stubs/ running, then the other screens; prints each screen's text and writes target/screens/NAME.png.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class ShowScreens {
     @Test
     fun start() {
+        val panel = PanelServer.start(0)
+        val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_host)).port
+        val config = ConfigServer.start(port, panel.baseUrl())
+        val page = Robolectric.buildActivity(start_ad_page::class.java).setup().get()
+        val ad = page.findViewById<ImageView>(R.id.First_AD)!!
+        repeat(250) {
+            if (ad.drawable == null) Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        show("start_ad_page", page)
+        config.stop()
+        panel.stop()
         show("mine", Robolectric.buildActivity(mine::class.java).setup().get())
         show("nav_bottom_control", Robolectric.buildActivity(nav_bottom_control::class.java).setup().get())
     }
