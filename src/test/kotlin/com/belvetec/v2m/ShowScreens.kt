@@ -3,25 +3,61 @@ package com.belvetec.v2m
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.ConfigServer
+import standin.PanelServer
 import java.io.File
+import com.belvetec.v2m.ui.MainActivity
+import org.robolectric.Shadows.shadowOf
+import util.PrefsStore
 
-/** The README's start command: starts the app under Robolectric, prints each screen's text and writes target/screens/NAME.png. */
+/**
+ * The README's start command: starts the app under Robolectric at its launcher, the start page, with the panel and config
+ * stand-ins of stubs/ running, then the other screens; prints each screen's text and writes target/screens/NAME.png.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 class ShowScreens {
     @Test
     fun start() {
+        val panel = PanelServer.start(0)
+        val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_host)).port
+        val config = ConfigServer.start(port, panel.baseUrl())
+        val page = Robolectric.buildActivity(start_ad_page::class.java).setup().get()
+        val ad = page.findViewById<ImageView>(R.id.First_AD)!!
+        repeat(250) {
+            if (ad.drawable == null) Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        show("start_ad_page", page)
+
+        // skip into the main screen, logged in as a user of the panel, and update the subscription
+        panel.addUser("user@example.com", "password1")
+        PrefsStore.putString(page, "auth_data", panel.userToken("user@example.com"))
+        PrefsStore.putString(page, "global_login_successed", "true")
+        page.findViewById<View>(R.id.skip_ad)!!.performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        main.binding.buttonE.performClick()
+        repeat(250) {
+            if (main.mainViewModel.serversCache.isEmpty()) Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        show("main", main)
+        config.stop()
+        panel.stop()
         show("mine", Robolectric.buildActivity(mine::class.java).setup().get())
         show("nav_bottom_control", Robolectric.buildActivity(nav_bottom_control::class.java).setup().get())
     }
