@@ -1,18 +1,30 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belvetec.v2m.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Wraps only the bottom navigation view; the root layout is accepted but discarded.
+ * Wraps the bottom navigation view and its root layout (activity_main_bottom); the nav host in it is a fragment.
  */
 public final class NavBarBinding {
     @NonNull
-    public final BottomNavigationView bottomNavigation;
+    public final ConstraintLayout root;
+    @NonNull
+    public final BottomNavigationView navViewBotom;
 
     public NavBarBinding(@NonNull ConstraintLayout root, @NonNull BottomNavigationView bottom) {
-        this.bottomNavigation = bottom;
+        this.root = root;
+        this.navViewBotom = bottom;
+    }
+
+    @NonNull
+    public static NavBarBinding inflate(@NonNull LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_main_bottom, null, false);
+        return new NavBarBinding(root, ChildViews.require(root, R.id.nav_view_botom));
     }
 }

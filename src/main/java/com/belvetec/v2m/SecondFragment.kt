@@ -10,7 +10,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.binding.FragmentSecondBinding
 import app.handlers.AppConfig
+import app.handlers.IntentLinkClickListener
+import app.handlers.LinkClickListener
+import app.handlers.LinkOpener1
+import app.handlers.LinkOpener2
+import app.handlers.LinkOpener3
+import app.handlers.LinkOpener4
+import app.handlers.OfficeLinkClickListener
+import app.handlers.OpenLinkClickListener
+import app.handlers.UriIntentClickListener
 import com.bumptech.glide.Glide
+import kotlin.jvm.internal.Ref
 import util.PrefsStore
 
 /**
@@ -18,6 +28,10 @@ import util.PrefsStore
  * address come from stored preferences, with built-in defaults when none are stored.
  */
 class SecondFragment : Fragment() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     /**
      * Kept nullable so the view hierarchy can be released in onDestroyView while the fragment
@@ -333,28 +347,29 @@ class SecondFragment : Fragment() {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
 
-        // Each icon opens its configured address in a browser
-        binding.profileImage.setOnClickListener { intent.data = Uri.parse(midber_address); startActivity(intent) }
+        // Each icon opens its configured address in a browser (a missing address or browser: the click does nothing)
+        val address = { value: String? -> Ref.ObjectRef<String>().apply { element = value } }
+        binding.profileImage.setOnClickListener(OpenLinkClickListener(intent, address(midber_address), this))
 
-        // Each lambda captures the address variable, whether it holds the stored value or the
+        // Each listener gets the address variable's value, whether it holds the stored value or the
         // default chosen above. Later changes to preferences do not reach these listeners.
-        binding.gptIcon.setOnClickListener { intent.data = Uri.parse(office_1_1_address); startActivity(intent) }
-        binding.telegramIcon.setOnClickListener { intent.data = Uri.parse(office_1_2_address); startActivity(intent) }
-        binding.twitterIcon.setOnClickListener { intent.data = Uri.parse(office_1_3_address); startActivity(intent) }
-        binding.youtubeIcon.setOnClickListener { intent.data = Uri.parse(office_1_4_address); startActivity(intent) }
-        binding.facebookIcon.setOnClickListener { intent.data = Uri.parse(office_2_1_address); startActivity(intent) }
-        binding.githubIcon.setOnClickListener { intent.data = Uri.parse(office_2_2_address); startActivity(intent) }
-        binding.bbcIcon.setOnClickListener { intent.data = Uri.parse(office_2_3_address); startActivity(intent) }
-        binding.lineIcon.setOnClickListener { intent.data = Uri.parse(office_2_4_address); startActivity(intent) }
-        binding.spotifyIcon.setOnClickListener { intent.data = Uri.parse(office_3_1_address); startActivity(intent) }
+        binding.gptIcon.setOnClickListener(LinkClickListener(intent, address(office_1_1_address), this, 0))
+        binding.telegramIcon.setOnClickListener(LinkClickListener(intent, address(office_1_2_address), this, 1))
+        binding.twitterIcon.setOnClickListener(OfficeLinkClickListener(intent, address(office_1_3_address), this, 0))
+        binding.youtubeIcon.setOnClickListener(OfficeLinkClickListener(intent, address(office_1_4_address), this, 1))
+        binding.facebookIcon.setOnClickListener(IntentLinkClickListener(intent, address(office_2_1_address), this, 0))
+        binding.githubIcon.setOnClickListener(IntentLinkClickListener(intent, address(office_2_2_address), this, 1))
+        binding.bbcIcon.setOnClickListener(UriIntentClickListener(intent, address(office_2_3_address), this, 0))
+        binding.lineIcon.setOnClickListener(UriIntentClickListener(intent, address(office_2_4_address), this, 1))
+        binding.spotifyIcon.setOnClickListener(LinkOpener1(intent, address(office_3_1_address), this, 0))
 
-        binding.googleIcon.setOnClickListener { intent.data = Uri.parse(office_3_2_address); startActivity(intent) }
-        binding.gmailIcon.setOnClickListener { intent.data = Uri.parse(office_3_3_address); startActivity(intent) }
-        binding.gmapIcon.setOnClickListener { intent.data = Uri.parse(office_3_4_address); startActivity(intent) }
-        binding.netflixIcon.setOnClickListener { intent.data = Uri.parse(frend_1_1_address); startActivity(intent) }
-        binding.linkedinIcon.setOnClickListener { intent.data = Uri.parse(frend_1_2_address); startActivity(intent) }
-        binding.quoraIcon.setOnClickListener { intent.data = Uri.parse(frend_1_3_address); startActivity(intent) }
-        binding.pinterestIcon.setOnClickListener { intent.data = Uri.parse(frend_1_4_address); startActivity(intent) }
+        binding.googleIcon.setOnClickListener(LinkOpener1(intent, address(office_3_2_address), this, 1))
+        binding.gmailIcon.setOnClickListener(LinkOpener2(intent, address(office_3_3_address), this, 0))
+        binding.gmapIcon.setOnClickListener(LinkOpener2(intent, address(office_3_4_address), this, 1))
+        binding.netflixIcon.setOnClickListener(LinkOpener3(intent, address(frend_1_1_address), this, 0))
+        binding.linkedinIcon.setOnClickListener(LinkOpener3(intent, address(frend_1_2_address), this, 1))
+        binding.quoraIcon.setOnClickListener(LinkOpener4(intent, address(frend_1_3_address), this, 0))
+        binding.pinterestIcon.setOnClickListener(LinkOpener4(intent, address(frend_1_4_address), this, 1))
 
         // The version is built as "1.<counter>.<orderOffset>"; with counter 3 and orderOffset 7 it
         // reads "1.3.7". The leading newlines push the text down inside its view.

@@ -27,10 +27,11 @@ class main_bottom_activity : AppCompatActivity() {
 
         // Selecting a bottom tab navigates to the destination whose id matches the menu item id.
         navView.setupWithNavController(navController)
+        // The tabs are the top-level destinations (no Up arrow on them).
+        appBarConfiguration = AppBarConfiguration(navView.menu)
     }
     override fun onSupportNavigateUp(): Boolean {
-        // Up navigation uses a different nav host id from the one bound in onCreate.
-        val navController = findNavController(R.id.nav_host_fragment_content_main)
+        val navController = findNavController(R.id.nav_host_fragment_activity_main)
         return navController.navigateUp(appBarConfiguration)
     }
 }

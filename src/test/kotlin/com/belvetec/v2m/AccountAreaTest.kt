@@ -1,0 +1,82 @@
+package com.belvetec.v2m
+
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import app.handlers.AppConfig
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import standin.PanelServer
+import util.PrefsStore
+
+/** The account area in main_bottom_activity's nav host, against the panel stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+class AccountAreaTest {
+    private lateinit var panel: PanelServer
+    private lateinit var activity: main_bottom_activity
+    private val nav get() = Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main)
+    private val at get() = nav.currentDestination?.id
+
+    @Before
+    fun start() {
+        panel = PanelServer.start(0)
+        AppConfig.baseUrl = panel.baseUrl()
+        activity = Robolectric.buildActivity(main_bottom_activity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() = panel.stop()
+
+    private fun open(id: Int) = nav.navigate(id).also { ShadowLooper.idleMainLooper() }
+    private fun type(id: Int, text: String) = activity.findViewById<TextView>(id)!!.setText(text)
+    private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+    private fun click(id: Int) = activity.findViewById<View>(id)!!.performClick().also { ShadowLooper.idleMainLooper() }
+    private fun pref(key: String) = PrefsStore.getString(activity, key)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun aTileOpensItsStoredAddressAndTheBannerWithoutOneDoesNothing() {
+        PrefsStore.putString(activity, "office_1_1_name", "文档")
+        PrefsStore.putString(activity, "office_1_1_pic", panel.baseUrl() + "/icon/1.png")
+        PrefsStore.putString(activity, "office_1_1_address", "https://docs.example.org/")
+        open(R.id.SecondFragment)
+        assertEquals("文档", text(R.id.discover_text_1_1))
+        click(R.id.discover_img_1_1)
+        assertEquals(Uri.parse("https://docs.example.org/"), shadowOf(activity).nextStartedActivity.data)
+        click(R.id.discover_banner)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theBottomBarOpensItsTabAndUpComesBack() {
+        val bar = activity.findViewById<BottomNavigationView>(R.id.nav_view_botom)!!
+        bar.selectedItemId = R.id.SecondFragment
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.SecondFragment, at)
+        assertTrue(activity.onSupportNavigateUp())
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.FirstFragment, at)
+        assertEquals(R.id.FirstFragment, bar.selectedItemId)
+    }
+}
