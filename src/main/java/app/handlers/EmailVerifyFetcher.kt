@@ -75,8 +75,7 @@ class EmailVerifyFetcher(private val url: Ref.ObjectRef<String>) : () -> Unit {
 
         AppConfig.sessionKey = sessionKey
         AppConfig.googleCodeKey = googleCodeKey
-        // The "isRecaptcha" value is read but not stored
-        AppConfig.googleCodeEnabled = null
+        AppConfig.googleCodeEnabled = googleCodeEnabled
         AppConfig.googleCaptchaEnabled = googleCaptchaEnabled
 
         println("全部数据为 $jsonResponse ")

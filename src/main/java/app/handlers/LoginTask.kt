@@ -39,7 +39,7 @@ class LoginTask(
             println("UserLogin 获取数据失败 通讯失败 请重试")
             activity.loginResult = activity.getString(2131886172)
 
-            val handler = activity.ResultHandler()
+            val handler = activity.LoginHandler()
             val msg = android.os.Message.obtain().apply {
                 obj = "我是小鱼人"
             }
@@ -131,7 +131,7 @@ class LoginTask(
         }
 
         // Notify the activity whatever the parse outcome
-        val handler2 = activity.ResultHandler()
+        val handler2 = activity.LoginHandler()
         val msg = android.os.Message.obtain().apply {
             obj = "我是小鱼人"
         }

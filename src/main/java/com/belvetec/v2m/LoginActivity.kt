@@ -18,7 +18,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.FormBinding
 import app.handlers.AppConfig
+import app.handlers.EmailVerifyFetcher
+import app.handlers.ForgotPasswordClickListener
+import app.handlers.LoginTask
+import app.handlers.RegisterLinkListener
 import com.google.android.material.textfield.TextInputEditText
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -142,11 +147,11 @@ class LoginActivity : Fragment() {
 
         binding.secondInput.hint = getString(R.string.input_password)
         binding.firstInput.hint = getString(R.string.input_email)
-        binding.formTitle.text = getString(R.string.form_title)
+        binding.titleText.text = getString(R.string.form_title)
         binding.leftButton.text = getString(R.string.login)
         binding.footerText.text = getString(R.string.footer_text)
         binding.hintText.text = getString(R.string.hint_text)
-        binding.loginText.text = getString(R.string.login)
+        binding.labelText.text = getString(R.string.login)
         var url = "${AppConfig.baseUrl}/api/v1/guest/comm/config"
         if (AppConfig.baseUrl != null && AppConfig.baseUrl != "") {
 
@@ -154,23 +159,13 @@ class LoginActivity : Fragment() {
             val JSON =
                 jsonObject.toString().toRequestBody("application/json".toMediaType());
 
-            kotlin.concurrent.thread {
-                val get =
-                    client.newCall(Request.Builder().url(url).build());
-                val response = get.execute()
-                val string = response.body!!.string()
-                val data = JSONObject(string);
-
-                println(data)
-            }
+            // The guest config sets the e-mail-verify and captcha flags of the registration
+            kotlin.concurrent.thread(block = EmailVerifyFetcher(Ref.ObjectRef<String>().apply { element = url }))
         }
 
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-        binding.formTitle.setOnClickListener({
-
-                PrefsStore.findNavController(this).navigate(R.id.forget_password, null)
-        })
+        binding.titleText.setOnClickListener(ForgotPasswordClickListener(intent, this))
 
 
 
@@ -179,9 +174,7 @@ class LoginActivity : Fragment() {
 
 
         })
-        binding.hintText.setOnClickListener({
-            PrefsStore.findNavController(this).navigate(R.id.action_to_register_activity, null)
-        })
+        binding.hintText.setOnClickListener(RegisterLinkListener(intent, this))
 
         binding.leftButton.setOnClickListener({
             if (binding!!.firstInput.text.toString()
@@ -206,51 +199,17 @@ class LoginActivity : Fragment() {
                         val JSON =
                             data.toString().toRequestBody("application/json".toMediaType());
 
-                        val post =
-                            client.newCall(Request.Builder().url(url).post(JSON).build());
-                        //post 同步请求的使用
-
-                        val response = post.execute()
-                        val string = response.body!!.string()
-                        try {
-                            val data = JSONObject(string);
-                            if (data.has("data")) {
-                                val token = data["data"] as JSONObject
-                                if (token["auth_data"] != null) {
-                                    PrefsStore.putMmkvValue(
-                                        requireContext() as Activity,
-                                        "token",
-                                        token["auth_data"].toString()
-                                    )
-
-                                    PrefsStore.putValue(
-                                        requireContext() as Activity,
-                                        "email",
-                                        binding.firstInput.text.toString() + "|" + binding.secondInput.text.toString()
-                                    )
-                                    loginResult = "登录成功"
-
-                                }
-
-
-                            }
-                            else {
-                                kotlin.io.println(false)
-                                val data = JSONObject(string);
-                                println(data)
-                                loginResult = data["message"].toString()
-
-                            }
-                        } catch (e: Exception) {
-                            e.message
-                            loginResult = "网络异常2"
-                        }
+                        // LoginTask stores the login where the app reads it and answers through LoginHandler
+                        LoginTask(Ref.ObjectRef<String>().apply { element = url }, JSON, this@LoginActivity,
+                            Ref.ObjectRef(), Ref.ObjectRef(),
+                            Ref.ObjectRef<String?>().apply { element = binding.firstInput.text.toString() },
+                            Ref.ObjectRef<String?>().apply { element = binding.secondInput.text.toString() }).invoke()
 
                     } else {
 
                         loginResult = "网络异常1"
+                        loginCharacteristicHandler.sendEmptyMessage(0)
                     }
-                    loginCharacteristicHandler.sendEmptyMessage(0)
 
 
                 }

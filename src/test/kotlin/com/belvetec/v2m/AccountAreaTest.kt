@@ -55,6 +55,33 @@ class AccountAreaTest {
         }
     }
 
+    private fun logIn(password: String) {
+        panel.addUser("a@b.cn", "password1")
+        PrefsStore.putString(activity, "jump_login_form", "main")
+        open(R.id.activity_login)
+        type(R.id.first_input, "a@b.cn")
+        type(R.id.second_input, password)
+        click(R.id.left_button)
+    }
+
+    @Test
+    fun loginStoresTheLoginWhereTheAppReadsItAndGoesWhereJumpLoginFormSays() {
+        logIn("password1")
+        waitFor { at == R.id.FirstFragment }
+        assertEquals("true", pref("global_login_successed"))
+        assertEquals("a@b.cn", pref("username"))
+        assertEquals("password1", pref("password"))
+        assertTrue(pref("auth_data")!!.isNotEmpty())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefused() {
+        logIn("password2")
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.login_refused) }
+        assertEquals(R.id.activity_login, at)
+        assertNull(pref("global_login_successed"))
+    }
+
     @Test
     fun aTileOpensItsStoredAddressAndTheBannerWithoutOneDoesNothing() {
         PrefsStore.putString(activity, "office_1_1_name", "文档")
