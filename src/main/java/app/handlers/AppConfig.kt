@@ -79,8 +79,6 @@ object AppConfig {
     var globalFlag: String? = null
     var ipRefreshFlag = 0
     var versionName: String? = null
-    var google_token: String? = null
-    var OrderBaseUrl: String? = null
     var serverIndeed: String? = null
 
     fun markSetupDone() { setupDone = 1 }

@@ -95,8 +95,8 @@ class RegistRequestAction(
                 println("注册成功")
                 mActivity.resultMessage="注册成功"
 
-                lastError="jump"
-                launchCount=0
+                AppConfig.lastError="jump"
+                AppConfig.launchCount=0
 
             } catch (e: Exception) {
             }

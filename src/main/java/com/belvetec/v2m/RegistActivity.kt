@@ -17,13 +17,18 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.binding.InputFormBinding
-import app.handlers.AppConfig.OrderBaseUrl
+import app.handlers.AppConfig.baseUrl as OrderBaseUrl
+import app.handlers.AppConfig.googleCaptchaEnabled
+import app.handlers.AppConfig.googleCodeEnabled
 import app.handlers.AppConfig.googleCodeKey
-import app.handlers.AppConfig.google_token
+import app.handlers.AppConfig.registToken as google_token
 import app.handlers.AppConfig.orderTotal
 import app.handlers.AppConfig.serverIndeed
 import app.handlers.AppConfig.sessionKey
+import app.handlers.ClickHandler
+import app.handlers.RegistRequestAction
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,14 +39,14 @@ import util.PrefsStore.putPref
 
 class RegistActivity : Fragment() {
     private lateinit var dialog_a: AlertDialog// 对话框
-    private var resultMessage: String? = null
+    var resultMessage: String? = null
     private var countdownSeconds = 60 // 验证码倒计时
     private var _binding: InputFormBinding? = null // 变量绑定
     /**
      * Only valid between onCreateView and the view teardown; any access outside that window throws
      * on the !! unwrap.
      */
-    private val binding: InputFormBinding get() = _binding!!
+    val binding: InputFormBinding get() = _binding!!
 
     fun showToast(tt: String) {
         Toast.makeText(context as Activity, tt, Toast.LENGTH_SHORT).show()
@@ -111,61 +116,11 @@ class RegistActivity : Fragment() {
         println("UserRegis1111")
         // The network call has to run off the main thread. Results come back through the handler,
         // which posts to the main looper.
-        thread {
-            val client = OkHttpClient()
-            // 构建请求对象
-            val request = Request.Builder()
-                .url(url)
-                .method("POST", requestBody)
-                .build()
-            recordReply = url
-            var response: String? = null
-            try {
-                response = client.newCall(request).execute().body?.string()
-                // exitCode becomes "ok" whenever the HTTP call itself returns, whatever the body
-                // says. Success is decided only by the data field below.
-                recordReply = response.toString()
-                exitCode = "ok"
-                var jsonObject: JSONObject? = null
-                try {
-                    jsonObject = JSONObject(response )
-                } catch (ex : Exception) {
-                    println("返回的不是json数据")
-                }
-                try {
-                    val message = jsonObject!!.getString("message")
-                    println("errors = $message ")
-                } catch (ex : Exception) {
-                }
-                try {
-                    val message = jsonObject!!.getString("errors")
-                    println("errors = $message ")
-                } catch (ex : Exception) {
-                }
-                try {
-                    val data = jsonObject!!.getString("data")
-                    println("data = $data ")
-                    // Only the literal "true" counts as registered; any other data value sets the
-                    // failure text.
-                    if (data == "true") {
-                        data2 = true
-                        resultMessage = "注册成功"
-                    } else {
-                        data2 = false
-                        resultMessage = "注册失败"
-                    }
-                } catch (ex : Exception) {
-                    // Without a data field, resultMessage stays unchanged from its previous value.
-                    println("全部数据为 $response ")
-                }
-            } catch (e: Exception) {
-                recordReply = e.toString()
-                exitCode = "error"
-            }
-            // Sent on every path, including network failure, so the loading dialog is always
-            // dismissed or the screen moves on.
-            handler.sendMessage(message)
-        }
+        // RegistRequestAction logs the new user in on success and answers on every path, network failure included.
+        thread(block = RegistRequestAction(Ref.ObjectRef<String>().apply { element = url }, requestBody, this,
+            Ref.ObjectRef<RegistHandler>().apply { element = handler }, Ref.ObjectRef<Message>().apply { element = message },
+            Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef<Editable>().apply { element = inviteCode },
+            Ref.ObjectRef<Editable>().apply { element = password }, Ref.ObjectRef<Boolean>().apply { element = data2 }))
         data2!!
     }
 
@@ -217,7 +172,7 @@ class RegistActivity : Fragment() {
                 if (message != null) {
                     // Any present message field ends processing here, so errors and data are never
                     // checked for that response.
-                    if (message == "message The given data was invalid.") {
+                    if (message == "The given data was invalid.") {
                         dataresult = getString(R.string.toast_register_error_a)
                     } else if (message == "验证码有误") {
                         dataresult = getString(R.string.toast_see_error_b)
@@ -279,14 +234,14 @@ class RegistActivity : Fragment() {
         }
         // 自动填充的数据
         binding.inputD.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_email").toString())
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_email").orEmpty())
         binding.inputB.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").toString())
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").orEmpty())
         // The confirmation field is filled from the same stored password as the password field.
         binding.inputC.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").toString())
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").orEmpty())
         binding.inputE.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCheckcode").toString())
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCheckcode").orEmpty())
 
         // 跳转登录 ***********************************
         binding.buttonB.setOnClickListener {
@@ -323,9 +278,8 @@ class RegistActivity : Fragment() {
             // A zero delay still queues the first tick, so the button is disabled on the next
             // frame even if no code request is sent.
             binding.actionButton.postDelayed(countdownRunnable, 0)
-            // A request is only sent once a reCAPTCHA token exists; without one, the click only
-            // starts the countdown.
-            if (google_token != null) {
+            // A request is sent once a reCAPTCHA token exists, or at once when no captcha is asked.
+            if (google_token != null || (googleCodeEnabled != "1" && googleCaptchaEnabled != "1")) {
                 if (sendEmailCode() == true)  {
                     println("(send_code() == true")
                 } else {
@@ -361,11 +315,8 @@ class RegistActivity : Fragment() {
 
 
         // 提交注册 ******************************************************
-        binding.buttonA.setOnClickListener{
-            println("===============点击了===提交注册===========================")
-
-            showRegisterDialog()
-        }
+        // ClickHandler checks the form and goes by way of the captcha page when one is asked
+        binding.buttonA.setOnClickListener(ClickHandler(this, 1))
     }
     companion object {
         const val ZERO = 0
@@ -376,7 +327,7 @@ class RegistActivity : Fragment() {
      */
     inner class RegistHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            // Success is recognised by comparing against the exact text set in showRegisterDialog,
+            // Success is recognised by comparing against the exact text set by RegistRequestAction,
             // so both strings must stay identical.
             if (resultMessage != "注册成功") {
                 dialog_a.dismiss()

@@ -83,6 +83,54 @@ class AccountAreaTest {
     }
 
     @Test
+    fun registrationSendsTheCodeRefusesAWrongOneAndLogsTheNewUserIn() {
+        PrefsStore.putString(activity, "jump_login_form", "main")
+        open(R.id.activity_login)
+        waitFor { AppConfig.sessionKey == "1" && AppConfig.googleCaptchaEnabled == "0" }
+        click(R.id.hint_text)
+        assertEquals(R.id.activity_regist, at)
+        type(R.id.email_addr, "new@b.cn")
+        click(R.id.checkcode_get)
+        val code = panel.lastEmailCode("new@b.cn")!!
+        type(R.id.editText_password, "password1")
+        type(R.id.editText_password2, "password1")
+        type(R.id.email_checkcode, code + "0")
+        click(R.id.regist)
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.register_wrong_code) }
+        assertFalse(panel.hasUser("new@b.cn"))
+
+        type(R.id.email_checkcode, code)
+        click(R.id.regist)
+        waitFor { at == R.id.FirstFragment }
+        assertTrue(panel.hasUser("new@b.cn"))
+        assertEquals("true", pref("global_login_successed"))
+        assertEquals("new@b.cn", pref("username"))
+    }
+
+    @Test
+    fun withACaptchaRegistrationGoesByTheCaptchaPageAndSendsItsToken() {
+        panel.setRecaptcha(true)
+        panel.setEmailVerify(false)
+        open(R.id.activity_login)
+        waitFor { AppConfig.googleCaptchaEnabled == "1" && AppConfig.sessionKey == "0" }
+        click(R.id.hint_text)
+        assertEquals(Uri.parse(panel.baseUrl() + "/#/register"), shadowOf(activity).nextStartedActivity.data)
+
+        open(R.id.activity_regist)
+        type(R.id.email_addr, "cap@b.cn")
+        type(R.id.editText_password, "password1")
+        type(R.id.editText_password2, "password1")
+        click(R.id.regist)
+        assertEquals(R.id.activity_robotcheck, at)
+        click(R.id.robotcheck_button_go_back_mine)
+        assertEquals(R.id.activity_regist, at)
+        assertEquals("cap@b.cn", text(R.id.email_addr))
+        click(R.id.regist)
+        waitFor { pref("global_login_successed") == "true" }
+        assertTrue(panel.hasUser("cap@b.cn"))
+    }
+
+    @Test
     fun aTileOpensItsStoredAddressAndTheBannerWithoutOneDoesNothing() {
         PrefsStore.putString(activity, "office_1_1_name", "文档")
         PrefsStore.putString(activity, "office_1_1_pic", panel.baseUrl() + "/icon/1.png")
