@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.navigation.Navigation
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,12 @@ class ShowScreens {
     fun start() {
         show("mine", Robolectric.buildActivity(mine::class.java).setup().get())
         show("nav_bottom_control", Robolectric.buildActivity(nav_bottom_control::class.java).setup().get())
+        val bottom = Robolectric.buildActivity(main_bottom_activity::class.java).setup().get()
+        show("main_bottom", bottom)
+        for ((name, id) in listOf("discover" to R.id.SecondFragment, "login" to R.id.activity_login, "regist" to R.id.activity_regist)) {
+            Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(id)
+            show(name, bottom)
+        }
     }
 
     private fun show(name: String, activity: Activity) {
