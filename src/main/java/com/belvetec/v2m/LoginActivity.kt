@@ -20,7 +20,7 @@ import app.binding.FormBinding
 import app.handlers.AppConfig
 import app.handlers.EmailVerifyFetcher
 import app.handlers.ForgotPasswordClickListener
-import app.handlers.LoginTask
+import app.handlers.ActionClickListener
 import app.handlers.RegisterLinkListener
 import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.Ref
@@ -33,7 +33,7 @@ import util.PrefsStore
 class LoginActivity : Fragment() {
 
     var _binding: FormBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var dialog_a: AlertDialog
 
@@ -176,47 +176,7 @@ class LoginActivity : Fragment() {
         })
         binding.hintText.setOnClickListener(RegisterLinkListener(intent, this))
 
-        binding.leftButton.setOnClickListener({
-            if (binding!!.firstInput.text.toString()
-                    .isEmpty() || binding!!.secondInput.text.toString().isEmpty()
-            ) {
-                Toast.makeText(requireContext() as Activity, "邮箱密码不能为空", Toast.LENGTH_SHORT)
-                    .show()
-            } else {
-                dialog_a = AlertDialog.Builder(requireContext() as Activity)
-                    .setMessage("登录中.")
-                    .setCancelable(false) // 设置点击对话框外部不可取消
-                    .create()
-                dialog_a.show()
-                val loginCharacteristicHandler = LoginHandler()
-                kotlin.concurrent.thread {
-                    if (AppConfig.baseUrl != null && AppConfig.baseUrl != "") {
-                        val url = "${AppConfig.baseUrl}/api/v1/passport/auth/login"
-                        val data = JSONObject();
-                        data.put("email", binding!!.firstInput.text.toString());
-                        data.put("password", binding!!.secondInput.text.toString());
-
-                        val JSON =
-                            data.toString().toRequestBody("application/json".toMediaType());
-
-                        // LoginTask stores the login where the app reads it and answers through LoginHandler
-                        LoginTask(Ref.ObjectRef<String>().apply { element = url }, JSON, this@LoginActivity,
-                            Ref.ObjectRef(), Ref.ObjectRef(),
-                            Ref.ObjectRef<String?>().apply { element = binding.firstInput.text.toString() },
-                            Ref.ObjectRef<String?>().apply { element = binding.secondInput.text.toString() }).invoke()
-
-                    } else {
-
-                        loginResult = "网络异常1"
-                        loginCharacteristicHandler.sendEmptyMessage(0)
-                    }
-
-
-                }
-            }
-
-
-        })
+        binding.leftButton.setOnClickListener(ActionClickListener(this, 0))
 
 
     }

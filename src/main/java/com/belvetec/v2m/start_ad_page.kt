@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import app.handlers.ActionClickListener
 import app.handlers.AppConfig
 import app.handlers.Base64Checker
 import app.handlers.Base64Loader
@@ -61,7 +62,7 @@ class start_ad_page : AppCompatActivity() {
         }
         val skip = findViewById<View>(R.id.skip_ad)!!
         skip.visibility = View.VISIBLE
-        skip.setOnClickListener { skipAd() }
+        skip.setOnClickListener(ActionClickListener(this, 1))
     }
 
     // 跳过广告，进入主页

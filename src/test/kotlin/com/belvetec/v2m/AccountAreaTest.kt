@@ -83,6 +83,17 @@ class AccountAreaTest {
     }
 
     @Test
+    fun aBadEmailOrAShortPasswordIsNotSent() {
+        logIn("short")
+        assertEquals(activity.getString(R.string.login_em_error), ShadowToast.getTextOfLatestToast())
+        type(R.id.first_input, "not-an-email")
+        type(R.id.second_input, "password1")
+        click(R.id.left_button)
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertNull(pref("username"))
+    }
+
+    @Test
     fun registrationSendsTheCodeRefusesAWrongOneAndLogsTheNewUserIn() {
         PrefsStore.putString(activity, "jump_login_form", "main")
         open(R.id.activity_login)
