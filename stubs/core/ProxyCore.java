@@ -39,4 +39,9 @@ public final class ProxyCore {
         uplink += sent;
         downlink += received;
     }
+
+    /** Bytes counted in one direction ("uplink"/"downlink") since the start, as a core's stats API gives them. */
+    public static synchronized long queryStats(String direction) {
+        return direction.equals("uplink") ? uplink : downlink;
+    }
 }
