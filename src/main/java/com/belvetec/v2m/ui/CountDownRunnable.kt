@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import util.PrefsStore
 
-private class CountDownRunnable(
+class CountDownRunnable(
     private val handler: Handler,
     private var time: Int,
     private val activity: MainActivity,
@@ -20,14 +20,14 @@ private class CountDownRunnable(
             // Reached only on the step from 1 to 0, so the views are shown once; a starting time
             // of 0 never shows them.
             if (time == 0) {
-                activity.binding.countdownDoneView.setVisibility(View.VISIBLE)
+                activity.binding.layoutB.setVisibility(View.VISIBLE)
                 val freeSwitch = PrefsStore.readPref(activity, "freeline_switch")
                 // The free-line view is shown unless the stored switch equals this exact value.
                 if (freeSwitch != "关闭") {
-                    activity.binding.freeLineView.setVisibility(View.VISIBLE)
+                    activity.binding.buttonA.setVisibility(View.VISIBLE)
                 }
-                activity.binding.countdownDoneExtraView.setVisibility(View.VISIBLE)
-                activity.binding.countdownText.setText(activity.getString(2131886193))
+                activity.binding.imageG.setVisibility(View.VISIBLE)
+                activity.binding.textF.setText(activity.getString(2131886193))
             }
         }
     }

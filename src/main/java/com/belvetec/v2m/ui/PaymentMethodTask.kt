@@ -59,30 +59,30 @@ class PaymentMethodTask(
                     val name =  jsonArray.getJSONObject(i).getString("name")
                     val id = jsonArray.getJSONObject(i).getString("id")
                     val icon = jsonArray.getJSONObject(i).getString("icon")
-                    // Only indexes 0 to 3 are stored, so counter ends at the stored count, capped
+                    // Only indexes 0 to 3 are stored, so orderCount ends at the stored count, capped
                     // at 4. Slots beyond the current count are not cleared, so values from an
                     // earlier, longer list remain. Only the first id goes to AppConfig.deviceId.
                     if (i == 0) {
-                        AppConfig.counter = 1
+                        AppConfig.orderCount = 1
                         AppConfig.deviceId = id
                         util.PrefsStore.put(activity, "pay_method_id1",id)
                         util.PrefsStore.put(activity, "pay_method_name1",name)
                         util.PrefsStore.put(activity, "pay_method_icon1",icon)
                     }
                     if (i == 1) {
-                        AppConfig.counter = 2
+                        AppConfig.orderCount = 2
                         util.PrefsStore.put(activity, "pay_method_id2",id)
                         util.PrefsStore.put(activity, "pay_method_name2",name)
                         util.PrefsStore.put(activity, "pay_method_icon2",icon)
                     }
                     if (i == 2) {
-                        AppConfig.counter = 3
+                        AppConfig.orderCount = 3
                         util.PrefsStore.put(activity, "pay_method_id3",id)
                         util.PrefsStore.put(activity, "pay_method_name3",name)
                         util.PrefsStore.put(activity, "pay_method_icon3",icon)
                     }
                     if (i == 3) {
-                        AppConfig.counter = 4
+                        AppConfig.orderCount = 4
                         util.PrefsStore.put(activity, "pay_method_id4",id)
                         util.PrefsStore.put(activity, "pay_method_name4",name)
                         util.PrefsStore.put(activity, "pay_method_icon4",icon)

@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 /**
  * Each call opens the store with the ID "SETTING", so all callers share the same storage.
  */
-private object SettingsStorage : () -> MMKV {
+object SettingsStorage : () -> MMKV {
     override fun invoke(): MMKV {
         return MMKV.mmkvWithID("SETTING")
     }

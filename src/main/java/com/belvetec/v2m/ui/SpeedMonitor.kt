@@ -7,7 +7,7 @@ import app.handlers.AppConfig
  * Runs forever on a background thread; every view change is posted to the view's own thread rather
  * than done here.
  */
-private class SpeedMonitor(
+class SpeedMonitor(
     private val speed: GetUpAndDownloadSpeed,
     private val activity: MainActivity,
 ) : () -> Unit {
@@ -28,29 +28,29 @@ private class SpeedMonitor(
                 val running = activity.mainViewModel.isRunning.value
                 // Compared with true because the value may be null; null gets the reset colours.
                 if (running == true) {
-                    activity.binding.downloadSpeedText.post { setDownSpeedColorHighlight(activity) }
-                    activity.binding.uploadSpeedText.post { setUpSpeedColorHighlight(activity) }
+                    activity.binding.textA.post { setDownSpeedColorHighlight(activity) }
+                    activity.binding.textJ.post { setUpSpeedColorHighlight(activity) }
                 } else {
-                    activity.binding.downloadSpeedText.post { resetDownSpeedColor(activity) }
-                    activity.binding.uploadSpeedText.post { resetUpSpeedColor(activity) }
+                    activity.binding.textA.post { resetDownSpeedColor(activity) }
+                    activity.binding.textJ.post { resetUpSpeedColor(activity) }
                 }
 
                 // Below 1024 the raw value is shown with the Kb/s unit; 1024 and above is divided
                 // by 1024 and shown as Mb/s.
                 if (downSpeed < 1024.0f) {
-                    activity.binding.downloadSpeedText.post { setDownSpeedText(activity, downSpeed) }
-                    activity.binding.downloadUnitText.post { setDownUnitKb(activity) }
+                    activity.binding.textA.post { setDownSpeedText(activity, downSpeed) }
+                    activity.binding.textB.post { setDownUnitKb(activity) }
                 } else {
-                    activity.binding.downloadSpeedText.post { setDownSpeedKb(activity, downSpeed) }
-                    activity.binding.downloadUnitText.post { setDownUnitMb(activity) }
+                    activity.binding.textA.post { setDownSpeedKb(activity, downSpeed) }
+                    activity.binding.textB.post { setDownUnitMb(activity) }
                 }
 
                 if (upSpeed < 1024.0f) {
-                    activity.binding.uploadSpeedText.post { setUpSpeedText(activity, upSpeed) }
-                    activity.binding.uploadUnitText.post { setUpUnitKb(activity) }
+                    activity.binding.textJ.post { setUpSpeedText(activity, upSpeed) }
+                    activity.binding.textK.post { setUpUnitKb(activity) }
                 } else {
-                    activity.binding.uploadSpeedText.post { setUpSpeedKb(activity, upSpeed) }
-                    activity.binding.uploadUnitText.post { setUpUnitMb(activity) }
+                    activity.binding.textJ.post { setUpSpeedKb(activity, upSpeed) }
+                    activity.binding.textK.post { setUpUnitMb(activity) }
                 }
 
                 // Flag value 1 means one IP refresh is pending; it is cleared before the lookup so
@@ -60,16 +60,16 @@ private class SpeedMonitor(
                     AppConfig.ipRefreshFlag = 0
                     // The lookup runs on this thread and only the text update is posted.
                     val ipAddress = activity.guest_ip_loaction()
-                    activity.binding.ipText.post { setIpText(activity, ipAddress) }
+                    activity.binding.textH.post { setIpText(activity, ipAddress) }
                 }
             }
 
             // Checked on every tick, not every 10th, so posts repeat every 100 ms until the posted
             // update makes the text match.
-            if (activity.binding.versionText.getText() != AppConfig.versionName) {
-                activity.binding.versionText.post { showVersionText(activity) }
-                activity.binding.globalFlagText.post { showGlobalFlag(activity) }
-                activity.binding.updateIndicator.post { setUpdateIndicatorVisible(activity) }
+            if (activity.binding.textM.getText() != AppConfig.versionName) {
+                activity.binding.textM.post { showVersionText(activity) }
+                activity.binding.textD.post { showGlobalFlag(activity) }
+                activity.binding.imageE.post { setUpdateIndicatorVisible(activity) }
             }
 
             // Checked only every 20th tick, so the dialog is dismissed up to about two seconds
@@ -83,84 +83,84 @@ private class SpeedMonitor(
 
     companion object {
         private fun showVersionText(activity: MainActivity) {
-            val versionText = activity.binding.versionText
+            val versionText = activity.binding.textM
             versionText.setText(AppConfig.versionName)
         }
 
         private fun setDownSpeedText(activity: MainActivity, speed: Float) {
-            activity.binding.downloadSpeedText.setText(speed.toInt().toString())
+            activity.binding.textA.setText(speed.toInt().toString())
         }
 
         private fun showGlobalFlag(activity: MainActivity) {
             // The flag text is hidden before it is filled, so the new value is not shown.
-            activity.binding.globalFlagText.setVisibility(View.GONE)
-            val globalText = activity.binding.globalFlagText
+            activity.binding.textD.setVisibility(View.GONE)
+            val globalText = activity.binding.textD
             globalText.setText(AppConfig.globalFlag)
             val flag = AppConfig.globalFlag
             println("global_flg = $flag")
         }
 
         private fun resetUpSpeedColor(activity: MainActivity) {
-            activity.binding.uploadSpeedText.setTextColor(activity.resources.getColor(2131100267))
+            activity.binding.textJ.setTextColor(activity.resources.getColor(2131100267))
         }
 
         private fun setDownUnitKb(activity: MainActivity) {
-            activity.binding.downloadUnitText.setText(" Kb/s")
+            activity.binding.textB.setText(" Kb/s")
         }
 
         private fun setIpText(activity: MainActivity, ip: String) {
             // This exact string selects the fixed slogan instead of an IP line.
             if (ip == "flase") {
-                activity.binding.ipText.setText("更快 更稳定 更安全")
+                activity.binding.textH.setText("更快 更稳定 更安全")
             } else {
-                activity.binding.ipText.setText("ip: $ip")
+                activity.binding.textH.setText("ip: $ip")
             }
         }
 
         private fun setDownUnitMb(activity: MainActivity) {
-            activity.binding.downloadUnitText.setText(" Mb/s")
+            activity.binding.textB.setText(" Mb/s")
         }
 
         private fun setDownSpeedColorHighlight(activity: MainActivity) {
-            activity.binding.downloadSpeedText.setTextColor(activity.resources.getColor(2131100266))
+            activity.binding.textA.setTextColor(activity.resources.getColor(2131100266))
         }
 
         private fun setUpdateIndicatorVisible(activity: MainActivity) {
             if (activity.flg_update() == "true") {
-                activity.binding.updateIndicator.setVisibility(View.VISIBLE)
+                activity.binding.imageE.setVisibility(View.VISIBLE)
             } else {
-                activity.binding.updateIndicator.setVisibility(View.INVISIBLE)
+                activity.binding.imageE.setVisibility(View.INVISIBLE)
             }
         }
 
         private fun resetDownSpeedColor(activity: MainActivity) {
-            activity.binding.downloadSpeedText.setTextColor(activity.resources.getColor(2131100267))
+            activity.binding.textA.setTextColor(activity.resources.getColor(2131100267))
         }
 
         private fun setDownSpeedKb(activity: MainActivity, speed: Float) {
             // Integer division drops the fraction: a speed of 2500 gives 2500 / 1024 = 2.
-            activity.binding.downloadSpeedText.setText((speed.toInt() / 1024).toString())
+            activity.binding.textA.setText((speed.toInt() / 1024).toString())
         }
 
         private fun setUpSpeedColorHighlight(activity: MainActivity) {
-            activity.binding.uploadSpeedText.setTextColor(activity.resources.getColor(2131100266))
+            activity.binding.textJ.setTextColor(activity.resources.getColor(2131100266))
         }
 
         private fun setUpUnitMb(activity: MainActivity) {
-            activity.binding.uploadUnitText.setText(" Mb/s")
+            activity.binding.textK.setText(" Mb/s")
         }
 
         private fun setUpUnitKb(activity: MainActivity) {
-            activity.binding.uploadUnitText.setText(" Kb/s")
+            activity.binding.textK.setText(" Kb/s")
         }
 
         private fun setUpSpeedKb(activity: MainActivity, speed: Float) {
             // Same truncation as the download value: 1500 gives 1.
-            activity.binding.uploadSpeedText.setText((speed.toInt() / 1024).toString())
+            activity.binding.textJ.setText((speed.toInt() / 1024).toString())
         }
 
         private fun setUpSpeedText(activity: MainActivity, speed: Float) {
-            activity.binding.uploadSpeedText.setText(speed.toInt().toString())
+            activity.binding.textJ.setText(speed.toInt().toString())
         }
     }
 }
