@@ -1,8 +1,12 @@
 package com.belvetec.v2m.ui
 
+import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.net.VpnService
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -21,6 +25,9 @@ import com.belvetec.v2m.util.Utils
 import com.belvetec.v2m.viewmodel.MainViewModel
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import touch.SimpleItemTouchHelperCallback
@@ -31,11 +38,16 @@ import ui.callbacks.MainLongCallback
 import ui.callbacks.MainPermissionListener
 import ui.callbacks.MainToolbarClickListener
 import ui.callbacks.MainViewClickListener
+import util.PrefsStore
 import java.util.concurrent.TimeUnit
 
-// The main screen: the server list, the connect button and the subscription update.
+// The main screen: the server list, the connect button and the subscription update; the speed, IP and version lines,
+// the free-line countdown, the notice and the banner.
 class MainActivity : BaseActivity() {
     companion object {
+        // Seconds from the start of the screen until the free-line countdown ends.
+        private const val FREE_LINE_COUNTDOWN = 3
+
         // VPN permission answer: connects when granted.
         @JvmStatic
         fun J(activity: MainActivity, result: ActivityResult) {
@@ -96,16 +108,21 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun G(activity: MainActivity, view: View?) = activity.binding.drawerLayout.closeDrawer(GravityCompat.START)
 
-        // The notice button shows the notice panel; a tap on the panel hides it.
+        // The notice button fades the notice panel in; a tap on the panel fades it out.
         @JvmStatic
         fun D(activity: MainActivity, view: View?) {
-            activity.binding.layoutA.visibility = View.VISIBLE
+            thread(block = FadeInTask(Ref.FloatRef(), activity))
         }
 
         @JvmStatic
         fun H(activity: MainActivity, view: View?) {
-            activity.binding.layoutA.visibility = View.GONE
+            thread(block = FadeOutTask(Ref.FloatRef().apply { element = 1.0f }, activity))
         }
+
+        // Opens an address (a banner picture's) in the browser.
+        @JvmStatic
+        fun handleClick(address: Ref.ObjectRef<String>, activity: MainActivity, view: View?) =
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(address.element)))
 
         // Timers that end the progress circle, m of a connect and l of a disconnect.
         @JvmStatic
@@ -116,6 +133,10 @@ class MainActivity : BaseActivity() {
     }
 
     lateinit var binding: MainBinding
+    // SpeedMonitor dismisses dialog_toast within two seconds once toastshow_fly is 1 (no part of the app shows it yet).
+    var toastshow_fly = 0
+    lateinit var dialog_toast: Dialog
+    private val handler = Handler(Looper.getMainLooper())
     val mainViewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,
         MainActivityStoreProducer(this),
@@ -152,10 +173,35 @@ class MainActivity : BaseActivity() {
         mainViewModel.updateTestResultAction.observe(this, MainPermissionListener(this))
         mainViewModel.isRunning.observe(this) { running ->
             adapter.isRunning = running
+            // SpeedMonitor looks the IP up at the start and again on each connect and disconnect, which change it
+            AppConfig.ipRefreshFlag = 1
             mainViewModel.updateTestResultAction.value =
                 getString(if (running) R.string.connection_connected else R.string.connection_not_connected)
         }
         mainViewModel.reloadServerList()
+
+        // the status lines (SpeedMonitor), the banner, the free-line countdown, the notice and the payment methods
+        AppConfig.versionName = packageManager.getPackageInfo(packageName, 0).versionName
+        if (gmode_init_flg == 0) {
+            gmode_init_flg = 1
+            AppConfig.globalFlag = AppConfig.defaultScope
+        }
+        binding.banner.setImageLoader(MainActivityBannerLoader())
+            .setImages((1..6).map { PrefsStore.getString(this, "mainbner${it}_pic") })
+            .setOnBannerListener { position ->
+                val address = Ref.ObjectRef<String>()
+                address.element = PrefsStore.getString(this, "mainbner${position + 1}_address")
+                handleClick(address, this, null)
+            }
+            .start()
+        handler.postDelayed(CountDownRunnable(handler, FREE_LINE_COUNTDOWN, this), 1000)
+        thread(isDaemon = true, block = SpeedMonitor(GetUpAndDownloadSpeed(), this))
+        val page = Ref.ObjectRef<String>()
+        page.element = "${AppConfig.baseUrl}/"
+        thread(block = DescriptionFetcher(page, this))
+        val payMethods = Ref.ObjectRef<String>()
+        payMethods.element = "${AppConfig.baseUrl}/api/v1/user/order/getPaymentMethod"
+        thread(block = PaymentMethodTask(payMethods, this))
     }
 
     private fun startV2Ray() {
@@ -169,6 +215,20 @@ class MainActivity : BaseActivity() {
         AngConfigManager.importBatchConfig(content)
         mainViewModel.reloadServerList()
     }
+
+    // The address the device goes out from, by the lookup of the ip_lookup setting (blocking); "flase" when it fails.
+    fun guest_ip_loaction(): String = try {
+        val request = Request.Builder().url("${AppConfig.baseUrl}${getString(R.string.ip_lookup)}").build()
+        JSONObject(OkHttpClient().newCall(request).execute().body!!.string()).getString("ip")
+    } catch (e: Exception) {
+        "flase"
+    }
+
+    // Nothing in the app reports a newer version, so there is no update to flag.
+    fun flg_update() = "false"
+
+    // The text between the first start marker and the next end marker; throws when the start marker is missing.
+    fun substring(text: String, start: String, end: String) = text.split(start)[1].split(end)[0]
 
     fun showCircle() = binding.progressCircle.show()
 

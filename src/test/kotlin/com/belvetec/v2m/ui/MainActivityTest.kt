@@ -2,9 +2,13 @@ package com.belvetec.v2m.ui
 
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ImageView
 import app.handlers.AppConfig
 import com.belvetec.v2m.R
+import com.belvetec.v2m.service.V2RayServiceManager
 import com.belvetec.v2m.service.V2RayVpnService
 import com.belvetec.v2m.util.MmkvManager
 import com.tencent.mmkv.MMKV
@@ -22,8 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.ConfigServer
 import standin.PanelServer
 import util.PrefsStore
+import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -132,5 +139,96 @@ class MainActivityTest {
         assertFalse(activity.mainViewModel.isRunning.value!!)
         assertNull(ProxyCore.server())
         service.destroy()
+    }
+
+    @Test
+    fun speedLinesShowTheCoreTraffic() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ProxyCore.start("node-jp.example.org", 443, "id")
+        V2RayServiceManager.isRunning.value = true
+        // the device: about 100 MB/s down and 200 KB/s up
+        thread(isDaemon = true) {
+            while (ProxyCore.isRunning()) {
+                ProxyCore.record(2048, 1L shl 20)
+                Thread.sleep(10)
+            }
+        }
+        waitFor { activity.binding.textB.text == " Mb/s" }
+        assertTrue(activity.binding.textA.text.toString().toInt() > 0)
+        assertEquals(" Kb/s", activity.binding.textK.text.toString())
+        assertEquals(activity.getColor(R.color.colorSpeedConnected), activity.binding.textA.currentTextColor)
+
+        ProxyCore.stop()
+        V2RayServiceManager.isRunning.value = false
+        waitFor { activity.binding.textJ.currentTextColor == activity.getColor(R.color.colorSpeedDisconnected) }
+    }
+
+    @Test
+    fun ipLineShowsTheLookupAndTheSloganWhenItFails() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the loops of earlier tests' screens may take the one-shot refresh flag: raise it until this screen's loop has
+        waitFor { AppConfig.ipRefreshFlag = 1; activity.binding.textH.text == "ip: 127.0.0.1" }
+        assertEquals("1.0", activity.binding.textM.text.toString())
+        panel.stop()
+        waitFor { AppConfig.ipRefreshFlag = 1; activity.binding.textH.text == "更快 更稳定 更安全" }
+    }
+
+    private fun countdownEnd(freelineSwitch: String): MainActivity {
+        PrefsStore.putString(app, "freeline_switch", freelineSwitch)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(View.GONE, activity.binding.layoutB.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.VISIBLE, activity.binding.layoutB.visibility)
+        assertEquals(View.VISIBLE, activity.binding.imageG.visibility)
+        assertEquals(activity.getString(R.string.free_line_open), activity.binding.textF.text.toString())
+        return activity
+    }
+
+    @Test
+    fun countdownEndShowsTheFreeLine() {
+        assertEquals(View.VISIBLE, countdownEnd("开启").binding.buttonA.visibility)
+    }
+
+    @Test
+    fun closedFreeLineSwitchKeepsTheFreeLineHidden() {
+        assertEquals(View.GONE, countdownEnd("关闭").binding.buttonA.visibility)
+    }
+
+    @Test
+    fun noticeComesFromThePanelPageAndFadesInAndOut() {
+        panel.setNotice("今晚十点线路维护")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.binding.textE.text == "今晚十点线路维护" }
+        assertEquals(View.VISIBLE, activity.binding.linearB.visibility)
+        activity.binding.imageF.performClick()
+        waitFor { activity.binding.layoutA.visibility == View.VISIBLE && activity.binding.layoutA.alpha == 1.0f }
+        activity.binding.layoutA.performClick()
+        waitFor { activity.binding.layoutA.visibility == View.GONE }
+    }
+
+    @Test
+    fun bannerShowsTheConfigPicturesAndATapOpensTheAddress() {
+        val config = ConfigServer.start(0, panel.baseUrl())
+        for (i in 1..6) {
+            for (key in listOf("mainbner${i}_pic", "mainbner${i}_address")) PrefsStore.putString(app, key, config.get(key))
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val picture = activity.binding.banner.getChildAt(0) as ImageView
+        waitFor { picture.drawable != null }
+        config.stop()
+        picture.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(config.get("mainbner1_address"), opened.dataString)
+    }
+
+    @Test
+    fun startStoresThePaymentMethods() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { PrefsStore.getString(app, "pay_method_icon2") != null }
+        assertEquals("扫码支付", PrefsStore.getString(app, "pay_method_name1"))
+        assertEquals(2, AppConfig.orderCount)
+        // the payment page counts its openings in counter: the fetch leaves it alone
+        assertEquals(0, AppConfig.counter)
     }
 }
