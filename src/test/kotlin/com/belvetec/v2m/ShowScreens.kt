@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.ConfigServer
 import standin.PanelServer
 import java.io.File
+import java.util.concurrent.TimeUnit
 import com.belvetec.v2m.ui.MainActivity
 import org.robolectric.Shadows.shadowOf
 import util.PrefsStore
@@ -51,10 +52,13 @@ class ShowScreens {
         page.findViewById<View>(R.id.skip_ad)!!.performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         main.binding.buttonE.performClick()
+        val banner = main.binding.banner.getChildAt(0) as ImageView
         repeat(250) {
-            if (main.mainViewModel.serversCache.isEmpty()) Thread.sleep(20)
+            if (main.mainViewModel.serversCache.isEmpty() || main.binding.textH.text.isEmpty() || banner.drawable == null) Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
+        // on to the end of the free-line countdown
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         show("main", main)
         config.stop()
         panel.stop()
