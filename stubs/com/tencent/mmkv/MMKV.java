@@ -14,7 +14,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 
 public class MMKV {
     public static final int SINGLE_PROCESS_MODE = 1;
@@ -91,6 +94,17 @@ public class MMKV {
 
     public boolean encode(String key, boolean value) {
         return encode(key, String.valueOf(value));
+    }
+
+    /** A string set (MMKV's SharedPreferences members), kept as its lines. */
+    public MMKV putStringSet(String key, Set<String> values) {
+        encode(key, values == null ? null : String.join("\n", values));
+        return this;
+    }
+
+    public Set<String> getStringSet(String key, Set<String> defaultValues) {
+        String value = load().getProperty(key);
+        return value == null ? defaultValues : new HashSet<>(value.isEmpty() ? Arrays.asList() : Arrays.asList(value.split("\n")));
     }
 
     public String decodeString(String key) {

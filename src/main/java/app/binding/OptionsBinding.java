@@ -1,10 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
+
+import com.belvetec.v2m.R;
 
 /**
  * Root ScrollView is kept together with one checkbox and two edit texts.
@@ -27,5 +30,18 @@ public final class OptionsBinding {
         this.checkBox = check;
         this.firstEdit = one;
         this.secondEdit = two;
+    }
+
+    /** The subscription form (activity_sub_edit): enable, remarks, address. */
+    @NonNull
+    public ScrollView getRoot() {
+        return scrollView;
+    }
+
+    @NonNull
+    public static OptionsBinding inflate(@NonNull LayoutInflater inflater) {
+        ScrollView root = (ScrollView) inflater.inflate(R.layout.activity_sub_edit, null, false);
+        return new OptionsBinding(root, root.findViewById(R.id.chk_enable), root.findViewById(R.id.et_remarks),
+                root.findViewById(R.id.et_url));
     }
 }
