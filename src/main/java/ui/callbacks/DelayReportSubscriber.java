@@ -3,7 +3,6 @@ package ui.callbacks;
 import androidx.activity.result.ActivityResult;
 import androidx.preference.Preference;
 
-import com.google.android.material.tabs.TabLayoutMediator;
 import com.belvetec.v2m.ui.MainRecyclerAdapter;
 import com.belvetec.v2m.ui.RoutingSettingsFragment;
 import com.belvetec.v2m.ui.SettingsActivity;
@@ -17,7 +16,7 @@ import rx.functions.Action1;
  * Routes four interfaces to four unrelated classes through one Object target. Each method casts it
  * differently, so an instance works only through the method matching its target's class.
  */
-public final class DelayReportSubscriber implements Action1, ActivityResultCallback, Preference.OnPreferenceClickListener, TabLayoutMediator.TabConfigurationStrategy, Preference.OnPreferenceChangeListener {
+public final class DelayReportSubscriber implements Action1, ActivityResultCallback, Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     public final Object target;
 
     public DelayReportSubscriber(Object target) {

@@ -6,7 +6,6 @@ import com.belvetec.v2m.ui.PerAppProxyActivity;
 import com.belvetec.v2m.ui.ScScannerActivity;
 import com.belvetec.v2m.ui.SettingsActivity;
 
-import rx.functions.Action1;
 import rx.functions.Func1;
 
 import java.io.Serializable;
@@ -15,9 +14,10 @@ import java.util.Set;
 
 /**
  * call() treats target as a Set and returns j's result. c() needs a SettingsFragment target and
- * call_2() a ScScannerActivity.
+ * call_2() a ScScannerActivity. Func1 and Action1 both declare call(Object), with other return types, so this class
+ * implements Func1 alone and ScScannerActivity registers call_2 by reference.
  */
-public final class PerAppProxyListener implements Func1, Action1, Preference.OnPreferenceChangeListener {
+public final class PerAppProxyListener implements Func1, Preference.OnPreferenceChangeListener {
     public final Object target;
 
     public PerAppProxyListener(Object target) {
@@ -35,7 +35,6 @@ public final class PerAppProxyListener implements Func1, Action1, Preference.OnP
         return PerAppProxyActivity.j(((Set) target), (ArrayList) o);
     }
 
-    @Override
     public final void call_2(Object o) {
         ScScannerActivity.h(((ScScannerActivity) target), (Boolean) o);
     }

@@ -1,6 +1,7 @@
 package com.belvetec.v2m
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,11 +17,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.ConfigServer
 import standin.PanelServer
 import java.io.File
 import com.belvetec.v2m.ui.MainActivity
+import com.belvetec.v2m.ui.PerAppProxyActivity
+import com.belvetec.v2m.ui.ScannerActivity
+import com.belvetec.v2m.ui.SettingsActivity
+import com.belvetec.v2m.ui.SubEditActivity
 import org.robolectric.Shadows.shadowOf
 import util.PrefsStore
 
@@ -51,6 +58,7 @@ class ShowScreens {
         page.findViewById<View>(R.id.skip_ad)!!.performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         main.binding.buttonE.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(250) {
             if (main.mainViewModel.serversCache.isEmpty()) Thread.sleep(20)
             ShadowLooper.idleMainLooper()
@@ -60,6 +68,10 @@ class ShowScreens {
         panel.stop()
         show("mine", Robolectric.buildActivity(mine::class.java).setup().get())
         show("nav_bottom_control", Robolectric.buildActivity(nav_bottom_control::class.java).setup().get())
+        show("settings", Robolectric.buildActivity(SettingsActivity::class.java).setup().get())
+        show("scanner", Robolectric.buildActivity(ScannerActivity::class.java).setup().get())
+        show("sub_edit", Robolectric.buildActivity(SubEditActivity::class.java).setup().get())
+        show("per_app_proxy", Robolectric.buildActivity(PerAppProxyActivity::class.java).setup().get())
     }
 
     private fun show(name: String, activity: Activity) {

@@ -1,5 +1,6 @@
 package com.belvetec.v2m.ui
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.VpnService
 import android.os.Bundle
@@ -7,6 +8,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -24,11 +26,14 @@ import kotlin.jvm.internal.Ref
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import touch.SimpleItemTouchHelperCallback
+import ui.callbacks.DialogClickListener
 import ui.callbacks.MainActivityCallbacks
 import ui.callbacks.MainButtonClickListener
 import ui.callbacks.MainClickListener
 import ui.callbacks.MainLongCallback
 import ui.callbacks.MainPermissionListener
+import ui.callbacks.MainSettingsListener
+import ui.callbacks.MixedCallbackListener
 import ui.callbacks.MainToolbarClickListener
 import ui.callbacks.MainViewClickListener
 import java.util.concurrent.TimeUnit
@@ -73,9 +78,16 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        // The subscription update button.
+        // The subscription update button asks first (i), since the update replaces the list.
         @JvmStatic
         fun y(activity: MainActivity, view: View?) {
+            AlertDialog.Builder(activity).setMessage(R.string.confirm_sub_update)
+                .setPositiveButton(android.R.string.ok, DialogClickListener(activity, 0)).show()
+        }
+
+        // OK in that confirmation: the subscription update.
+        @JvmStatic
+        fun i(activity: MainActivity, dialog: DialogInterface?, which: Int) {
             val url = Ref.ObjectRef<String>()
             url.element = "${AppConfig.baseUrl}/api/v1/user/getSubscribe"
             thread(block = SubscribeTask(url, activity))
@@ -113,6 +125,14 @@ class MainActivity : BaseActivity() {
 
         @JvmStatic
         fun l(activity: MainActivity, tick: Long?) = m(activity, tick)
+
+        // A code from the import scanner (ScScannerActivity), imported like x.
+        @JvmStatic
+        fun q(activity: MainActivity, result: ActivityResult) = x(activity, result)
+
+        // Back from the settings, whose routing entry may have imported servers: reloads the list.
+        @JvmStatic
+        fun E(activity: MainActivity, result: ActivityResult) = activity.mainViewModel.reloadServerList()
     }
 
     lateinit var binding: MainBinding
@@ -129,6 +149,12 @@ class MainActivity : BaseActivity() {
     @Suppress("UNCHECKED_CAST")
     val scanQrCode = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), MainPermissionListener(this) as ActivityResultCallback<ActivityResult>)
+    @Suppress("UNCHECKED_CAST")
+    private val importQrCode = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), MixedCallbackListener(this, 0) as ActivityResultCallback<ActivityResult>)
+    @Suppress("UNCHECKED_CAST")
+    private val openSettings = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), MainSettingsListener(this) as ActivityResultCallback<ActivityResult>)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,6 +173,15 @@ class MainActivity : BaseActivity() {
         binding.navigationView.setOnClickListener(MainToolbarClickListener(this, 1))
         binding.imageF.setOnClickListener(MainViewClickListener(this, 0))
         binding.layoutA.setOnClickListener(MainViewClickListener(this, 1))
+        // The drawer menu: the settings and the two scanners.
+        binding.navigationView.setNavigationItemSelectedListener { item ->
+            when (item.itemId) {
+                R.id.settings -> openSettings.launch(Intent(this, SettingsActivity::class.java))
+                R.id.scan_qr -> scanQrCode.launch(Intent(this, ScannerActivity::class.java))
+                else -> importQrCode.launch(Intent(this, ScScannerActivity::class.java))
+            }
+            true
+        }
 
         mainViewModel.updateListAction.observe(this, MainActivityCallbacks(this))
         mainViewModel.updateTestResultAction.observe(this, MainPermissionListener(this))

@@ -26,6 +26,7 @@ import com.belvetec.v2m.service.V2RayServiceManager
 import com.belvetec.v2m.util.AngConfigManager
 import com.belvetec.v2m.util.MmkvManager
 import com.belvetec.v2m.util.Utils
+import ui.callbacks.DelayReportSubscriber
 import ui.callbacks.PositionClickListener
 import ui.callbacks.RemoveDialogListener
 
@@ -86,7 +87,7 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                     // Restart the service after a 500 ms delay, on the main thread
                     Observable.timer(500L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { onSelectDelayLambda(adapter, it) }
+                        .subscribe(DelayReportSubscriber(adapter))
                 }
             }
         }

@@ -43,24 +43,20 @@ class MainActivityTest {
     @After
     fun stop() = panel.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     // Starts the main screen and waits for the panel's subscription in the list.
     private fun startWithServers(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.binding.buttonE.performClick()
+        confirm()
         waitFor { activity.mainViewModel.serversCache.size == 3 }
         activity.binding.recyclerView.measure(0, 0)
         activity.binding.recyclerView.layout(0, 0, 1080, 2000)
         return activity
     }
+
+    // OK in the latest dialog.
+    private fun confirm() =
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     private fun row(activity: MainActivity, position: Int) =
         (activity.binding.recyclerView.findViewHolderForAdapterPosition(position) as MainRecyclerAdapter.MainViewHolder).itemMainBinding
@@ -80,6 +76,7 @@ class MainActivityTest {
         PrefsStore.putString(app, "global_login_successed", "false")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.binding.buttonE.performClick()
+        confirm()
         waitFor { PrefsStore.getString(app, "global_subscribe_base64_vip") != null }
         assertEquals(0, activity.mainViewModel.serversCache.size)
     }

@@ -1,0 +1,78 @@
+package com.belvetec.v2m.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import com.belvetec.v2m.R
+import com.belvetec.v2m.util.MmkvManager
+import com.tencent.mmkv.MMKV
+import ui.callbacks.DelayReportSubscriber
+import ui.callbacks.SettingsFragmentListener
+import java.io.Serializable
+
+// The settings screen; the main screen opens it for a result (MainActivity.E).
+class SettingsActivity : BaseActivity() {
+    // The settings the app reads, kept in the MMKV settings store, and the entries of the other screens.
+    class SettingsFragment : PreferenceFragmentCompat() {
+        companion object {
+            // The per-app entry opens the per-app list.
+            @JvmStatic
+            fun b(fragment: SettingsFragment, preference: Preference): Boolean {
+                fragment.startActivity(Intent(fragment.requireContext(), PerAppProxyActivity::class.java))
+                return true
+            }
+
+            // The asset entry opens the asset files screen.
+            @JvmStatic
+            fun j(fragment: SettingsFragment, preference: Preference): Boolean {
+                fragment.startActivity(Intent(fragment.requireContext(), UserAssetActivity::class.java))
+                return true
+            }
+
+            // A changed setting goes to the settings store under its key, where the app reads it.
+            @JvmStatic
+            fun c(fragment: SettingsFragment, preference: Preference, newValue: Serializable?): Boolean {
+                fragment.settingsStorage.encode(preference.key, newValue as Boolean)
+                return true
+            }
+
+            @JvmStatic
+            fun d(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
+
+            @JvmStatic
+            fun e(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
+
+            @JvmStatic
+            fun f(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
+
+            @JvmStatic
+            fun g(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
+
+            @JvmStatic
+            fun i(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
+
+            @JvmStatic
+            fun k(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
+        }
+
+        private val settingsStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_SETTING, MMKV.MULTI_PROCESS_MODE) }
+
+        override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+            addPreferencesFromResource(R.xml.pref_settings)
+            val listener = SettingsFragmentListener(this)
+            findPreference<CheckBoxPreference>("pref_confirm_remove")!!.apply {
+                isChecked = settingsStorage.decodeBool(key)
+                onPreferenceChangeListener = listener
+            }
+            findPreference<Preference>("per_app_proxy")!!.onPreferenceClickListener = listener
+            findPreference<Preference>("user_asset")!!.onPreferenceClickListener = DelayReportSubscriber(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportFragmentManager.beginTransaction().replace(android.R.id.content, SettingsFragment()).commit()
+    }
+}
