@@ -1,6 +1,7 @@
 package com.belvetec.v2m
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
+import androidx.appcompat.app.AlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +18,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.ConfigServer
 import standin.PanelServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 import com.belvetec.v2m.ui.MainActivity
+import com.belvetec.v2m.ui.PerAppProxyActivity
+import com.belvetec.v2m.ui.ScannerActivity
+import com.belvetec.v2m.ui.SettingsActivity
+import com.belvetec.v2m.ui.SubEditActivity
 import org.robolectric.Shadows.shadowOf
 import util.PrefsStore
 
@@ -53,6 +60,7 @@ class ShowScreens {
         page.findViewById<View>(R.id.skip_ad)!!.performClick()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         main.binding.buttonE.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val banner = main.binding.banner.getChildAt(0) as ImageView
         repeat(250) {
             if (main.mainViewModel.serversCache.isEmpty() || main.binding.textH.text.isEmpty() || banner.drawable == null) Thread.sleep(20)
@@ -71,6 +79,10 @@ class ShowScreens {
             Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(id)
             show(name, bottom)
         }
+        show("settings", Robolectric.buildActivity(SettingsActivity::class.java).setup().get())
+        show("scanner", Robolectric.buildActivity(ScannerActivity::class.java).setup().get())
+        show("sub_edit", Robolectric.buildActivity(SubEditActivity::class.java).setup().get())
+        show("per_app_proxy", Robolectric.buildActivity(PerAppProxyActivity::class.java).setup().get())
     }
 
     private fun show(name: String, activity: Activity) {
