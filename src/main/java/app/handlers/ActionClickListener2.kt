@@ -19,15 +19,15 @@ class ActionClickListener2(
         when (listenerType) {
             0 -> {
                 val paymentFragment = fragment as payment
-                paymentFragment.binding!!.payOptionCheck1.apply {
+                paymentFragment.binding!!.rbPayMethod1.apply {
                     isChecked = false
                 }
 
-                paymentFragment.binding!!.payOptionCheck2.apply {
+                paymentFragment.binding!!.rbPayMethod3.apply {
                     isChecked = false
                 }
 
-                paymentFragment.binding!!.payOptionCheck3.apply {
+                paymentFragment.binding!!.rbPayMethod4.apply {
                     isChecked = false
                 }
                 // Save selected payment method

@@ -2,16 +2,16 @@ package app.handlers
 
 // 应用配置
 object AppConfig {
-    var loginState: Int? = 0
+    var loginState = 0
     var cacheKey: String? = null
     var registToken: String? = null  // 注册邮箱的token
     var paginate = 100
 
     var defaultScope = "global"
 
-    var remark: String = ""
+    var remark: String? = ""
 
-    var retryCount: Int? = 0
+    var retryCount = 0
 
     var orderTotal: Int? = 0
     var orderOffset = 0
@@ -75,7 +75,6 @@ object AppConfig {
     var launchCount: Int? = 0
 
     var pageSize = 0                   // 套餐总流量 (Mb)
-    var payMethodPayment: String? = null
     var globalFlag: String? = null
     var ipRefreshFlag = 0
     var versionName: String? = null

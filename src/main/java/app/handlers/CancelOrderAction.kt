@@ -16,7 +16,7 @@ import util.PrefsStore
  */
 class CancelOrderAction(private val payment: payment, private val urlRef: Ref.ObjectRef<String>, private val requestBody: RequestBody) : () -> Unit {
     override fun invoke() {
-        val handler = payment.ResultHandler()
+        val handler = payment.CancelDoneHandler()
         val msg = Message.obtain()
         val url = urlRef.element
         // This placeholder is replaced by AppConfig.footerText before the message is sent, so it

@@ -11,7 +11,7 @@ import org.json.JSONObject
 import util.PrefsStore
 
 /**
- * Runs on a background thread; posts its result to payment's CheckoutHandler through a Message
+ * Runs on a background thread; posts its result to payment's PayResultHandler through a Message
  * whose obj is result.element.
  */
 class CheckoutOrderTask(
@@ -21,7 +21,7 @@ class CheckoutOrderTask(
     private val result: Ref.ObjectRef<String>
 ) : () -> Unit {
     override fun invoke() {
-        val handler = payment.CheckoutHandler()
+        val handler = payment.PayResultHandler()
         val msg = Message.obtain()
         val client = OkHttpClient()
         val request = Request.Builder().apply {

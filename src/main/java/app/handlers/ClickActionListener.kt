@@ -62,7 +62,7 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                             val le_request: Request = Request.Builder()
                                 .url(le_url)
                                 .post(le_body)
-                                .addHeader("Authorization", PrefsStore.readPref(target!!.requireActivity() as Activity, "global_userToken") ?: "")
+                                .addHeader("Authorization", PrefsStore.readPref(target!!.requireActivity() as Activity, "auth_data") ?: "")
                                 .build()
                             try {
                                 custom_client.newCall(le_request).execute().use { response ->
@@ -70,11 +70,11 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                                     val custom_data = response.body!!.string()
                                     crText = custom_data
                                     val json = JSONObject(custom_data)
-                                    // getLoginUrl is only overwritten when the response has
+                                    // pendingPayload is only overwritten when the response has
                                     // "data". Otherwise the value from an earlier click, or the
                                     // initial value, is used below.
                                     if (json.has("data")) {
-                                        target!!.getLoginUrl = json.getString("data")
+                                        target!!.pendingPayload = json.getString("data")
                                     }
                                 }
                             } catch (e: Exception) { //net error
@@ -83,18 +83,18 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                         }
                         // join blocks the calling thread, which is the UI thread inside onClick,
                         // until the request finishes. It can wait up to the 30 s connect timeout
-                        // plus the read and write timeouts. getLoginUrl is read only after the
+                        // plus the read and write timeouts. pendingPayload is read only after the
                         // join, so the worker's write is visible here.
                         t1.join()
                         try {
                             // An empty URL means no browser is opened. A failure from
                             // startActivity, such as no app that handles the URI, is swallowed so
                             // the click does nothing.
-                            if (target!!.getLoginUrl != "") {
+                            if (target!!.pendingPayload != "") {
                                 val intent = Intent()
                                 intent.action = Intent.ACTION_VIEW
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                                intent.data = Uri.parse(target!!.getLoginUrl)
+                                intent.data = Uri.parse(target!!.pendingPayload)
                                 target!!.startActivity(intent)
                             }
                         }
@@ -126,10 +126,10 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                         // All cards are hidden first, so only periods or one-time plans with a
                         // usable price are shown again. A card left without a price stays hidden.
-                        planCard1.visibility = View.GONE
-                        planCard2.visibility = View.GONE
-                        planCard3.visibility = View.GONE
-                        planCard4.visibility = View.GONE
+                        plan1Container.visibility = View.GONE
+                        plan2Container.visibility = View.GONE
+                        plan3Container.visibility = View.GONE
+                        plan4Container.visibility = View.GONE
 
 
                         // 逐种周期检查，顺便设标题 / 价格
@@ -148,17 +148,17 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                             var df = DecimalFormat("#.#").apply { roundingMode = RoundingMode.FLOOR }
                             if ((price_1 != null) && (price_1 != "") && (price_1 != "null")) {
                                 val price_1_int = price_1.toInt()
-                                planName1.text = "月付"
+                                plan1Title.text = "月付"
                                 // Integer division truncates the cents, so 1590 is shown as "15元".
                                 // toInt throws NumberFormatException on a non-numeric stored
                                 // value, and nothing in this branch catches it.
-                                planPrice1.text = (price_1_int / 100).toString() + "元"
+                                plan1Price.text = (price_1_int / 100).toString() + "元"
                                 // Per-day price divides cents by 100 and by 31 days: 3100 becomes
                                 // 1 per day. A monthly price of 1500 gives 0.483..., shown as
                                 // "0.4".
                                 val price_1_per_day = price_1.toFloat() / 3100
-                                planPerDay1.text = df.format(price_1_per_day) + "元/天"
-                                planCard1.visibility = View.VISIBLE
+                                plan1Daily.text = df.format(price_1_per_day) + "元/天"
+                                plan1Container.visibility = View.VISIBLE
                                 // All four periods copy the same MGp3 plan id and content. Only
                                 // the period key, peri1..peri4, tells the plans apart later.
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan1_id", it) }
@@ -167,40 +167,40 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                             }
                             if ((price_2 != null) && (price_2 != "") && (price_2 != "null")) {
                                 val price_2_int = price_2.toInt()
-                                planName2.text = "季付"
-                                planPrice2.text = (price_2_int / 100).toString() + "元"
+                                plan2Title.text = "季付"
+                                plan2Price.text = (price_2_int / 100).toString() + "元"
                                 // The quarter is counted as 91.5 days: 9150 = 100 * 91.5. A price
                                 // of 4500 gives 0.491..., shown as "0.4".
                                 val price_2_per_day = price_2.toFloat() / 9150
-                                planPerDay2.text = df.format(price_2_per_day) + "元/天"
-                                planCard2.visibility = View.VISIBLE
+                                plan2Daily.text = df.format(price_2_per_day) + "元/天"
+                                plan2Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan2_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri2", "quarter_price")
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan2_ctent", it) }
                             }
                             if ((price_3 != null) && (price_3 != "") && (price_3 != "null")) {
                                 val price_3_int = price_3.toInt()
-                                planName3.text = "半年付"
-                                planPrice3.text = (price_3_int / 100).toString() + "元"
+                                plan3Title.text = "半年付"
+                                plan3Price.text = (price_3_int / 100).toString() + "元"
                                 // The half year is counted as 182 days. A price of 8800 gives
                                 // 0.483..., shown as "0.4".
                                 val price_3_per_day = price_3.toFloat() / 18200
-                                planPerDay3.text = df.format(price_3_per_day) + "元/天"
-                                planCard3.visibility = View.VISIBLE
+                                plan3Daily.text = df.format(price_3_per_day) + "元/天"
+                                plan3Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan3_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri3", "half_year_price")
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan3_ctent", it) }
                             }
                             if ((price_4 != null) && (price_4 != "") && (price_4 != "null")) {
                                 val price_4_int = price_4.toInt()
-                                planName4.text = "年付"
-                                planPrice4.text = (price_4_int / 100).toString() + "元"
+                                plan4Title.text = "年付"
+                                plan4Price.text = (price_4_int / 100).toString() + "元"
                                 // Prices are stored in cents, so dividing by 36500 is
                                 // cents/100/365: 36500 becomes 1 per day. A yearly price of 12800
                                 // gives 0.350..., which the FLOOR format shows as "0.3".
                                 val price_4_per_day = price_4.toFloat() / 36500
-                                planPerDay4.text = df.format(price_4_per_day) + "元/天"
-                                planCard4.visibility = View.VISIBLE
+                                plan4Daily.text = df.format(price_4_per_day) + "元/天"
+                                plan4Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan4_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri4", "year_price")
                                 PrefsStore.readPref(target!!.context as Activity,"MGp3_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan4_ctent", it) }
@@ -212,13 +212,13 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp1_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                planName1.text = PrefsStore.readPref(target!!.context as Activity,"OGp1_name")
+                                plan1Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp1_name")
                                 var oprice_int: Int=oprice.toInt()
-                                planPrice1.text = (oprice_int / 100).toString() + "元"
+                                plan1Price.text = (oprice_int / 100).toString() + "元"
                                 // One-time plans have no per-day figure, so the text is cleared.
                                 // Otherwise a value from an earlier period plan could remain.
-                                planPerDay1.text = ""
-                                planCard1.visibility = View.VISIBLE
+                                plan1Daily.text = ""
+                                plan1Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"OGp1_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan1_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri1", "onetime_price")
                                 PrefsStore.readPref(target!!.context as Activity,"OGp1_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan1_ctent", it) }
@@ -226,11 +226,11 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp2_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                planName2.text = PrefsStore.readPref(target!!.context as Activity,"OGp2_name")
+                                plan2Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp2_name")
                                 var oprice_int: Int=oprice.toInt()
-                                planPrice2.text = (oprice_int / 100).toString() + "元"
-                                planPerDay2.text = ""
-                                planCard2.visibility = View.VISIBLE
+                                plan2Price.text = (oprice_int / 100).toString() + "元"
+                                plan2Daily.text = ""
+                                plan2Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"OGp2_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan2_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri2", "onetime_price")
                                 PrefsStore.readPref(target!!.context as Activity,"OGp2_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan2_ctent", it) }
@@ -238,11 +238,11 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp3_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                planName3.text = PrefsStore.readPref(target!!.context as Activity,"OGp3_name")
+                                plan3Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp3_name")
                                 var oprice_int: Int=oprice.toInt()
-                                planPrice3.text = (oprice_int / 100).toString() + "元"
-                                planPerDay3.text = ""
-                                planCard3.visibility = View.VISIBLE
+                                plan3Price.text = (oprice_int / 100).toString() + "元"
+                                plan3Daily.text = ""
+                                plan3Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"OGp3_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan3_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri3", "onetime_price")
                                 PrefsStore.readPref(target!!.context as Activity,"OGp3_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan3_ctent", it) }
@@ -250,11 +250,11 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp4_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                planName4.text = PrefsStore.readPref(target!!.context as Activity,"OGp4_name")
+                                plan4Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp4_name")
                                 var oprice_int: Int=oprice.toInt()
-                                planPrice4.text = (oprice_int / 100).toString() + "元"
-                                planPerDay4.text = ""
-                                planCard4.visibility = View.VISIBLE
+                                plan4Price.text = (oprice_int / 100).toString() + "元"
+                                plan4Daily.text = ""
+                                plan4Container.visibility = View.VISIBLE
                                 PrefsStore.readPref(target!!.context as Activity,"OGp4_sp_plan_id").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan4_id", it) }
                                 PrefsStore.writePref(target!!.context as Activity,"Gp3_shoplan_peri4", "onetime_price")
                                 PrefsStore.readPref(target!!.context as Activity,"OGp4_sp_plan_ctent").also{ PrefsStore.writePref(target!!.context as Activity,"Gp3_shop_plan4_ctent", it) }
@@ -273,16 +273,16 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                 target.binding!!.apply {
                     // 更新字号
-                    subtitleView.textSize = target.bodySize
-                    bodyView.textSize     = target.bodySize
-                    titleView.textSize     = target.titleSize
-                    noteView.textSize     = target.bodySize
+                    planName1.textSize = target.bodySize.toFloat()
+                    planName2.textSize     = target.bodySize.toFloat()
+                    planName3.textSize     = target.titleSize.toFloat()
+                    planName4.textSize     = target.bodySize.toFloat()
 
                     // 更新字体
-                    Helpers.applyFont(target, R.font.hakkun, subtitleView)
-                    Helpers.applyFont(target, R.font.hakkun, bodyView)
-                    Helpers.applyFont(target, R.font.gsfpdb, titleView)
-                    Helpers.applyFont(target, R.font.hakkun, noteView)
+                    Helpers.applyFont(target, R.font.hakkun, planName1)
+                    Helpers.applyFont(target, R.font.hakkun, planName2)
+                    Helpers.applyFont(target, R.font.gsfpdb, planName3)
+                    Helpers.applyFont(target, R.font.hakkun, planName4)
                 }
             } //init pos3
             else->{

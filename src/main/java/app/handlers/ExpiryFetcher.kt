@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
- * Fetches the account info for the URL in urlRef and posts the expiry date to expiryText. Unlike
+ * Fetches the account info for the URL in urlRef and posts the expiry date to tvExpiry. Unlike
  * the subscription fetch, no Cache-Control header is set.
  */
 class ExpiryFetcher(private val owner: payment, private val urlRef: Ref.ObjectRef<String>) : () -> Unit {
@@ -71,7 +71,7 @@ class ExpiryFetcher(private val owner: payment, private val urlRef: Ref.ObjectRe
                 // The expiry may come as JSON null, which reads as the string "null". Either that
                 // or a missing value posts action 8 instead of a date.
                 if (expired_at == null || expired_at == "null"){
-                    owner.binding!!.expiryText.post(PaymentViewTask(owner, 8))
+                    owner.binding!!.tvExpiry.post(PaymentViewTask(owner, 8))
                 }else{
                     println("到期时间："+ expired_at)
                     // A non-numeric expiry throws here and is swallowed, so nothing is posted in
@@ -86,7 +86,7 @@ class ExpiryFetcher(private val owner: payment, private val urlRef: Ref.ObjectRe
                     println("到期时间："+ date.element)
                     println("到期时间expired_at："+ expired_at)
                     println("到期时间timestamp："+ timestamp)
-                    owner.binding!!.expiryText.post(ExpiryTextUpdater(expired_at, owner, date))
+                    owner.binding!!.tvExpiry.post(ExpiryTextUpdater(expired_at, owner, date))
                 }
             } catch (e: Exception) {
             }

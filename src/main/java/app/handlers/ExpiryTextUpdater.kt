@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Ref
 class ExpiryTextUpdater(private val value: String, private val owner: payment, private val ref: Ref.ObjectRef<String>) : Runnable {
     override fun run() {
         if (value == "0" ) {
-            owner.binding!!.expiryText.text="未购买套餐"
+            owner.binding!!.tvExpiry.text="未购买套餐"
 
             PrefsStore.putString(owner.context as Activity, "expired_at", "0")
 
         } else {
-            owner.binding!!.expiryText.text = ref.element.toString()
+            owner.binding!!.tvExpiry.text = ref.element.toString()
             PrefsStore.putString(owner.context as Activity, "expired_at",  ref.element.toString())
         }
     }

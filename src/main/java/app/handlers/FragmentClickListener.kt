@@ -4,6 +4,11 @@ import android.app.Activity
 import android.graphics.Typeface
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.handlers.AppConfig.backupUrl
+import app.handlers.AppConfig.cacheKey
+import app.handlers.AppConfig.deviceId
+import app.handlers.AppConfig.logoUrl
+import app.handlers.AppConfig.remark
 import util.Helpers
 import util.PrefsStore
 import com.belvetec.v2m.R
@@ -15,49 +20,49 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
         when (mode) {
             0 -> {
                 val mFragment = fragment as payment
-                mFragment.binding!!.checkBox1.isChecked = false
-                mFragment.binding!!.checkBox2.isChecked = false
-                mFragment.binding!!.checkBox3.isChecked = false
+                mFragment.binding!!.rbPayMethod1.isChecked = false
+                mFragment.binding!!.rbPayMethod2.isChecked = false
+                mFragment.binding!!.rbPayMethod3.isChecked = false
                 deviceId = PrefsStore.getString(mFragment.context as Activity, "pay_method_id" + 4)
                 remark = PrefsStore.getString(mFragment.context as Activity, "pay_method_payment" + 4)
             }
             1 -> {
                 val mFragment = fragment as payment
                 println("点击了半年付")
-                mFragment.binding!!.imageView1.setImageResource(R.drawable.round_un)
-                mFragment.binding!!.imageView2.setImageResource(R.drawable.round_un)
-                mFragment.binding!!.imageView4.setImageResource(R.drawable.round_check)
-                mFragment.binding!!.imageView3.setImageResource(R.drawable.round_un)
+                mFragment.binding!!.ivTopIcon.setImageResource(R.drawable.round_un)
+                mFragment.binding!!.ivCardIcon.setImageResource(R.drawable.round_un)
+                mFragment.binding!!.ivFooterIcon.setImageResource(R.drawable.round_check)
+                mFragment.binding!!.ivShopIcon.setImageResource(R.drawable.round_un)
 
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_zj,mFragment.binding!!.textPeriod1)
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_title,mFragment.binding!!.textPeriod2)
-                Helpers.setTextColorRes(mFragment,2131100245,mFragment.binding!!.textPeriod3)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_zj,mFragment.binding!!.plan1Title)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_title,mFragment.binding!!.plan1Price)
+                Helpers.setTextColorRes(mFragment,2131100245,mFragment.binding!!.plan1Daily)
 
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_zj,mFragment.binding!!.textPrice1)
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_title,mFragment.binding!!.textPrice2)
-                Helpers.setTextColorRes(mFragment,2131100245,mFragment.binding!!.textPrice3)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_zj,mFragment.binding!!.plan2Title)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_title,mFragment.binding!!.plan2Price)
+                Helpers.setTextColorRes(mFragment,2131100245,mFragment.binding!!.plan2Daily)
 
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_white,mFragment.binding!!.textTitle1)
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_page,mFragment.binding!!.textPriceBold)
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_un,mFragment.binding!!.textTitle2)
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_zj,mFragment.binding!!.textTitle3)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_white,mFragment.binding!!.plan3Title)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_page,mFragment.binding!!.plan3Price)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_un,mFragment.binding!!.plan3Daily)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_zj,mFragment.binding!!.plan4Title)
 
-                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_title,mFragment.binding!!.textExtraA)
-                Helpers.setTextColorRes(mFragment,2131100245,mFragment.binding!!.textExtraB)
+                Helpers.setTextColorRes(mFragment,R.color.a_style1_4_title,mFragment.binding!!.plan4Price)
+                Helpers.setTextColorRes(mFragment,2131100245,mFragment.binding!!.plan4Daily)
 
-                mFragment.binding!!.textPeriod2.typeface = Typeface.DEFAULT
-                mFragment.binding!!.textPrice2.typeface = Typeface.DEFAULT
-                mFragment.binding!!.textPriceBold.typeface = Typeface.DEFAULT_BOLD
-                mFragment.binding!!.textExtraA.typeface = Typeface.DEFAULT
+                mFragment.binding!!.plan1Price.typeface = Typeface.DEFAULT
+                mFragment.binding!!.plan2Price.typeface = Typeface.DEFAULT
+                mFragment.binding!!.plan3Price.typeface = Typeface.DEFAULT_BOLD
+                mFragment.binding!!.plan4Price.typeface = Typeface.DEFAULT
                 if (backupUrl == "group1") {
                     logoUrl = PrefsStore.getString(mFragment.context as Activity, "Gp1_shop_plan3_id")
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp1_shoplan_peri3")
                     var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp1_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
-                    a=payment.formatContent(a)
-                    mFragment.binding!!.textContent.text=a
+                    a=payment.stripHtml(a)
+                    mFragment.binding!!.tvDescription.text=a
                     try {
-                        mFragment.binding!!.textPriceLabel.text = "支付价格 " + mFragment.binding!!.textPriceBold.text
+                        mFragment.binding!!.tvPriceLabel.text = "支付价格 " + mFragment.binding!!.plan3Price.text
 
                     } catch (e: Exception) {
                     }
@@ -67,10 +72,10 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp2_shoplan_peri3")
                     var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp2_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
-                    a=payment.formatContent(a)
-                    mFragment.binding!!.textContent.text=a
+                    a=payment.stripHtml(a)
+                    mFragment.binding!!.tvDescription.text=a
                     try {
-                        mFragment.binding!!.textPriceLabel.text = "支付价格 " + mFragment.binding!!.textPriceBold.text
+                        mFragment.binding!!.tvPriceLabel.text = "支付价格 " + mFragment.binding!!.plan3Price.text
 
                     } catch (e: Exception) {
                     }
@@ -80,10 +85,10 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp3_shoplan_peri3")
                     var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp3_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
-                    a=payment.formatContent(a)
-                    mFragment.binding!!.textContent.text=a
+                    a=payment.stripHtml(a)
+                    mFragment.binding!!.tvDescription.text=a
                     try {
-                        mFragment.binding!!.textPriceLabel.text = "支付价格 " + mFragment.binding!!.textPriceBold.text
+                        mFragment.binding!!.tvPriceLabel.text = "支付价格 " + mFragment.binding!!.plan3Price.text
 
                     } catch (e: Exception) {
                     }
@@ -93,10 +98,10 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp4_shoplan_peri3")
                     var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp4_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
-                    a=payment.formatContent(a)?:""
-                    mFragment.binding!!.textContent.text=a
+                    a=payment.stripHtml(a)?:""
+                    mFragment.binding!!.tvDescription.text=a
                     try {
-                        mFragment.binding!!.textPriceLabel.text = "支付价格 " + mFragment.binding!!.textPriceBold.text
+                        mFragment.binding!!.tvPriceLabel.text = "支付价格 " + mFragment.binding!!.plan3Price.text
 
                     } catch (e: Exception) {
                     }
@@ -106,12 +111,12 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                 println("点击了月付google_plan_period:" + cacheKey)
                 val a = mFragment.checkLoginStatus("")
                 if(a != "true"){
-                    mFragment.binding!!.textContent.text="观影专家 极致体验"
-                    mFragment.binding!!.layoutExtra.visibility=View.VISIBLE
-                    mFragment.binding!!.viewA.visibility=View.VISIBLE
-                    mFragment.binding!!.viewM.visibility=View.VISIBLE
-                    mFragment.binding!!.viewB.visibility=View.VISIBLE
-                    mFragment.binding!!.viewN.visibility=View.VISIBLE
+                    mFragment.binding!!.tvDescription.text="观影专家 极致体验"
+                    mFragment.binding!!.tvPayMethodTitle.visibility=View.VISIBLE
+                    mFragment.binding!!.payMethodRow1.visibility=View.VISIBLE
+                    mFragment.binding!!.payMethodIcon1.visibility=View.VISIBLE
+                    mFragment.binding!!.payMethodRow2.visibility=View.VISIBLE
+                    mFragment.binding!!.payMethodIcon2.visibility=View.VISIBLE
                 }
 
             }

@@ -11,12 +11,12 @@ import util.PrefsStore
 
 /**
  * Runs on a background thread; fetches the order list and posts one trade number to
- * OrderListHandler.
+ * CancelOrderHandler.
  */
 class OrderListTask(private val payment: payment,
                     private val url: Ref.ObjectRef<String>) : () -> Unit {
     override fun invoke() {
-        val handler = payment.OrderListHandler()
+        val handler = payment.CancelOrderHandler()
         val msg = Message.obtain()
         val client = OkHttpClient()
         val request = Request.Builder().apply {
@@ -27,7 +27,7 @@ class OrderListTask(private val payment: payment,
         }.build()
         var respText: String? = null
         try {
-            // A network failure returns before any message, so OrderListHandler gets nothing.
+            // A network failure returns before any message, so CancelOrderHandler gets nothing.
             respText = client.newCall(request).execute().body?.string()
         } catch (_: Exception) {
             println("payment.Get_order_list通讯失败")

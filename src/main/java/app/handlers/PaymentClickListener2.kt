@@ -23,40 +23,40 @@ class PaymentClickListener2(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                payment.binding.payMethodCheck1.isChecked = false
-                payment.binding.payMethodCheck2.isChecked = false
-                payment.binding.payMethodCheck4.isChecked = false
+                payment.binding.rbPayMethod1.isChecked = false
+                payment.binding.rbPayMethod2.isChecked = false
+                payment.binding.rbPayMethod4.isChecked = false
                 // Type 0 unchecks methods 1, 2 and 4 and loads the third method's stored id and
                 // payment; payment.context must be an Activity or the cast throws.
-                AppConfig.payMethodId = PrefsStore.read(payment.context as Activity, "pay_method_id3")
-                AppConfig.payMethodPayment = PrefsStore.read(payment.context as Activity, "pay_method_payment3")
+                AppConfig.deviceId = PrefsStore.read(payment.context as Activity, "pay_method_id3")
+                AppConfig.remark = PrefsStore.read(payment.context as Activity, "pay_method_payment3")
             }
             else -> {
                 with(payment.binding) {
-                    payIcon1.setImageResource(R.mipmap.jdaa)
-                    payIcon2.setImageResource(R.mipmap.gg)
-                    payIcon3.setImageResource(R.mipmap.jdaa)
-                    payIcon4.setImageResource(R.mipmap.jdaa)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary, label1)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, label2)
-                    Helpers.applyTextStyle(payment, R.color.colormain, label3)
-                    Helpers.applyTextStyle(payment, R.color.colorsub, label4)
+                    ivTopIcon.setImageResource(R.mipmap.jdaa)
+                    ivCardIcon.setImageResource(R.mipmap.gg)
+                    ivFooterIcon.setImageResource(R.mipmap.jdaa)
+                    ivShopIcon.setImageResource(R.mipmap.jdaa)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary, plan1Title)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, plan1Price)
+                    Helpers.applyTextStyle(payment, R.color.colormain, plan1Daily)
+                    Helpers.applyTextStyle(payment, R.color.colorsub, plan2Title)
                     // A raw resource id is passed here rather than an R.color name, so it only
                     // works while the generated id stays the same.
-                    Helpers.applyTextStyle(payment, 2131100242, priceText)
-                    Helpers.applyTextStyle(payment, 2131100244, label5)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary, label6)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, label7)
-                    Helpers.applyTextStyle(payment, R.color.colormain, label8)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary, label9)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, label10)
-                    Helpers.applyTextStyle(payment, R.color.colormain, label11)
+                    Helpers.applyTextStyle(payment, 2131100242, plan2Price)
+                    Helpers.applyTextStyle(payment, 2131100244, plan2Daily)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary, plan3Title)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, plan3Price)
+                    Helpers.applyTextStyle(payment, R.color.colormain, plan3Daily)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary, plan4Title)
+                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, plan4Price)
+                    Helpers.applyTextStyle(payment, R.color.colormain, plan4Daily)
                     // Typefaces are set after applyTextStyle, so they win over any typeface that
                     // call might set.
-                    label2.typeface = Typeface.DEFAULT
-                    priceText.typeface = Typeface.DEFAULT_BOLD
-                    label7.typeface = Typeface.DEFAULT
-                    label10.typeface = Typeface.DEFAULT
+                    plan1Price.typeface = Typeface.DEFAULT
+                    plan2Price.typeface = Typeface.DEFAULT_BOLD
+                    plan3Price.typeface = Typeface.DEFAULT
+                    plan4Price.typeface = Typeface.DEFAULT
                     // Load the second plan's id, period and description for the current group
                     if(AppConfig.backupUrl=="group1"){
                         AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp1_shop_plan2_id")
@@ -65,12 +65,12 @@ class PaymentClickListener2(
                         // before HTML is stripped; a null read becomes the text "null" through
                         // toString().
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp1_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = payment.stripHtml(desc1)
-                        descText.text = desc1In
-                        // Failures while copying the price into priceLabel are swallowed, so the
+                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
+                        tvDescription.text = desc1In
+                        // Failures while copying the price into tvPriceLabel are swallowed, so the
                         // description already set stays on screen.
-                        try {val pf=priceLabel
-                            pf.text = "支付价格 "+priceText.text
+                        try {val pf=tvPriceLabel
+                            pf.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -78,10 +78,10 @@ class PaymentClickListener2(
                         AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp2_shop_plan2_id")
                         AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp2_shoplan_peri2")
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp2_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = payment.stripHtml(desc1)
-                        descText.text = desc1In
-                        try {val pf=priceLabel
-                            pf.text = "支付价格 "+priceText.text
+                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
+                        tvDescription.text = desc1In
+                        try {val pf=tvPriceLabel
+                            pf.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -90,10 +90,10 @@ class PaymentClickListener2(
                         AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp3_shoplan_peri2")
 
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp3_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = payment.stripHtml(desc1)
-                        descText.text = desc1In
-                        try {val pf=priceLabel
-                            pf.text = "支付价格 "+priceText.text
+                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
+                        tvDescription.text = desc1In
+                        try {val pf=tvPriceLabel
+                            pf.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -102,10 +102,10 @@ class PaymentClickListener2(
                         AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp4_shoplan_peri2")
 
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp4_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = payment.stripHtml(desc1)
-                        descText.text = desc1In
-                        try {val pf=priceLabel
-                            pf.text = "支付价格 "+priceText.text
+                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
+                        tvDescription.text = desc1In
+                        try {val pf=tvPriceLabel
+                            pf.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -118,12 +118,12 @@ class PaymentClickListener2(
                     // Any answer other than the exact string "true" counts as logged out, so the
                     // description set above is replaced and the promo views are shown.
                     if(payment.checkLoginStatus("")!="true"){
-                        descText.text = "跨境电商 赚米神器"
-                        crossBorderBanner.visibility = View.VISIBLE
-                        promoLayout1.visibility = View.VISIBLE
-                        promoImage1.visibility = View.VISIBLE
-                        promoLayout2.visibility = View.VISIBLE
-                        promoImage2.visibility = View.VISIBLE
+                        tvDescription.text = "跨境电商 赚米神器"
+                        tvPayMethodTitle.visibility = View.VISIBLE
+                        payMethodRow1.visibility = View.VISIBLE
+                        payMethodIcon1.visibility = View.VISIBLE
+                        payMethodRow2.visibility = View.VISIBLE
+                        payMethodIcon2.visibility = View.VISIBLE
                     }
                 }
             }

@@ -16,7 +16,7 @@ import util.PrefsStore
 class PaymentListTask(private val payment: payment,
                       private val url: Ref.ObjectRef<String>) : () -> Unit {
     override fun invoke() {
-        val handler = payment.PaymentListHandler()
+        val handler = payment.JumpDialogHandler()
         var msg = Message.obtain()
         // Sent before the request so the handler can react at once; the same end marker follows on
         // network failure or on normal completion.

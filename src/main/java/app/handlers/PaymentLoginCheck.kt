@@ -83,9 +83,9 @@ class PaymentLoginCheck(private val paymentPage: payment,
                     val url3 = responseJson.getString("data")//读取临时token内容
                     // Rebuilds the login link from the verify value found between "verify=" and
                     // "&redirect=" in data, always redirecting to dashboard.
-                    paymentPage.pendingPayload = AppConfig.baseUrl + "/#/login?verify=" + paymentPage.extractBetween(
-                        url3, "verify=", "&redirect="
-                    ) + "&redirect=dashboard"
+                    paymentPage.pendingPayload = AppConfig.baseUrl + "/#/login?verify=" + paymentPage.run { url3.extractBetween(
+                        "verify=", "&redirect="
+                    ) } + "&redirect=dashboard"
                 } catch (_: Exception) {
                 }
             } catch (_: Exception) {

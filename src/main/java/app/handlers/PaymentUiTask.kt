@@ -24,11 +24,11 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val p = target as payment
-                p.binding!!.usedGbText.text = "0GB"
+                p.binding!!.tvProcessTotal.text = "0GB"
             }
             1 -> {
                 val p = target as payment
-                p.binding!!.detailLayout.visibility = View.GONE
+                p.binding!!.payMethodRow3.visibility = View.GONE
             }
             2 -> {
                 val p = target as payment
@@ -41,11 +41,11 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
             }
             3 -> {
                 val p = target as payment
-                p.binding!!.optionLayout.visibility = View.GONE
+                p.binding!!.payMethodRow2.visibility = View.GONE
             }
             4 -> {
                 val p = target as payment
-                p.binding!!.optionLayout.visibility = View.VISIBLE
+                p.binding!!.payMethodRow2.visibility = View.VISIBLE
             }
             5 -> {
                 val p = target as payment
@@ -57,11 +57,11 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
             }
             6 -> {
                 val p = target as payment
-                p.binding!!.noticeLayout.visibility = View.GONE
+                p.binding!!.payMethodRow1.visibility = View.GONE
             }
             7 -> {
                 val p = target as payment
-                p.binding!!.loadingLayout.visibility = View.GONE
+                p.binding!!.payMethodItem2.visibility = View.GONE
             }
             else -> (target as ComponentActivity).invalidateMenu()
         }

@@ -15,16 +15,16 @@ class PaymentViewUpdater(
     val kind: Int
 ) : Runnable {
     override fun run() {
-        // 0 shows infoPanel, 1 methodPanel, 2 sets payMethodName2, 3 shows and 5 hides
-        // loadingPanel, 4 sets payMethodName3, others load pay_method_icon1.
+        // 0 shows payMethodItem2, 1 payMethodRow2, 2 sets payMethodName2, 3 shows and 5 hides
+        // payMethodRow4, 4 sets payMethodName3, others load pay_method_icon1.
         when (kind) {
             0 -> {
                 val binding = payment.binding!!
-                binding.infoPanel.setVisibility(View.VISIBLE)
+                binding.payMethodItem2.setVisibility(View.VISIBLE)
             }
             1 -> {
                 val binding = payment.binding!!
-                binding.methodPanel.setVisibility(View.VISIBLE)
+                binding.payMethodRow2.setVisibility(View.VISIBLE)
             }
             2 -> {
                 val binding = payment.binding!!
@@ -32,7 +32,7 @@ class PaymentViewUpdater(
             }
             3 -> {
                 val binding = payment.binding!!
-                binding.loadingPanel.setVisibility(View.VISIBLE)
+                binding.payMethodRow4.setVisibility(View.VISIBLE)
             }
             4 -> {
                 val text = PrefsStore.getString(payment.context as Activity, "pay_method_name3")
@@ -45,7 +45,7 @@ class PaymentViewUpdater(
             }
             5 -> {
                 val binding = payment.binding!!
-                binding.loadingPanel.setVisibility(View.GONE)
+                binding.payMethodRow4.setVisibility(View.GONE)
             }
             else -> {
                 val text = PrefsStore.getString(payment.context as Activity, "pay_method_icon1")

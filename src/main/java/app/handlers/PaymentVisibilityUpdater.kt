@@ -16,18 +16,18 @@ class PaymentVisibilityUpdater(
     val kind: Int
 ) : Runnable {
     override fun run() {
-        // 0 hides placeholderPanel, 1 shows actionPanel, 2 loads pay_method_icon2, 3 shows and 5
-        // hides progressPanel, 4 hides loadingPanel.
+        // 0 hides payMethodItem3, 1 shows payMethodRow3, 2 loads pay_method_icon2, 3 shows and 5
+        // hides payMethodItem1, 4 hides payMethodRow4.
         when (kind) {
             0 -> {
                 val paymentView = target as payment
                 val binding = paymentView.binding!!
-                binding.placeholderPanel.setVisibility(View.GONE)
+                binding.payMethodItem3.setVisibility(View.GONE)
             }
             1 -> {
                 val paymentView = target as payment
                 val binding = paymentView.binding!!
-                binding.actionPanel.setVisibility(View.VISIBLE)
+                binding.payMethodRow3.setVisibility(View.VISIBLE)
             }
             2 -> {
                 val paymentView = target as payment
@@ -41,17 +41,17 @@ class PaymentVisibilityUpdater(
             3 -> {
                 val paymentView = target as payment
                 val binding = paymentView.binding!!
-                binding.progressPanel.setVisibility(View.VISIBLE)
+                binding.payMethodItem1.setVisibility(View.VISIBLE)
             }
             4 -> {
                 val paymentView = target as payment
                 val binding = paymentView.binding!!
-                binding.loadingPanel.setVisibility(View.GONE)
+                binding.payMethodRow4.setVisibility(View.GONE)
             }
             5 -> {
                 val paymentView = target as payment
                 val binding = paymentView.binding!!
-                binding.progressPanel.setVisibility(View.GONE)
+                binding.payMethodItem1.setVisibility(View.GONE)
             }
             else -> {
                 // The cast throws if a payment is passed with a kind outside 0 to 5.

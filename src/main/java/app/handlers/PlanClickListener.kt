@@ -10,7 +10,7 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
         when (kind) {
             0 -> {
                 // Kind 0 only resets the payment-method radios and leaves the plans untouched.
-                paymentPage.resetPayMethodRadios()
+                paymentPage.selectDefaultPayMethod()
             }
             else -> {
                 val binding = paymentPage.binding
@@ -22,10 +22,10 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                 if (login == "true") {
                     // All four rows are hidden first, and each comes back only when its stored
                     // price is usable. Plans with no price therefore stay hidden.
-                    binding!!.plan1Row.visibility = View.GONE
-                    binding.plan2Row.visibility = View.GONE
-                    binding.plan3Row.visibility = View.GONE
-                    binding.plan4Row.visibility = View.GONE
+                    binding!!.plan1Container.visibility = View.GONE
+                    binding.plan2Container.visibility = View.GONE
+                    binding.plan3Container.visibility = View.GONE
+                    binding.plan4Container.visibility = View.GONE
                     val contextActivity = paymentPage.context as Activity
                     val plan1 = PrefsStore.readString(contextActivity, "OGp1_sp_plan_oprice")
                     println("oprice1=$plan1")
@@ -38,8 +38,8 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                         // remainder. For example, "1999" shows as 19元.
                         val amount = plan1.toInt() / 100
                         binding.plan1Price.text = "${amount}元"
-                        binding.plan1Note.text = ""
-                        binding.plan1Row.visibility = View.VISIBLE
+                        binding.plan1Daily.text = ""
+                        binding.plan1Container.visibility = View.VISIBLE
                         val contextPlan = paymentPage.context as Activity
                         // This copies the plan id and content from the OGp1_ keys into Gp4_ keys.
                         // The period is always stored as "onetime_price".
@@ -55,8 +55,8 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                         binding.plan2Title.text = plan2Name
                         val amount = plan2.toInt() / 100
                         binding.plan2Price.text = "${amount}元"
-                        binding.plan2Note.text = ""
-                        binding.plan2Row.visibility = View.VISIBLE
+                        binding.plan2Daily.text = ""
+                        binding.plan2Container.visibility = View.VISIBLE
                         val contextPlan = paymentPage.context as Activity
                         PrefsStore.saveString(contextPlan, "Gp4_shop_plan2_id", PrefsStore.readString(paymentPage.context as Activity, "OGp2_sp_plan_id"))
                         PrefsStore.saveString(paymentPage.context as Activity, "Gp4_shoplan_peri2", "onetime_price")
@@ -70,8 +70,8 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                         binding.plan3Title.text = plan3Name
                         val amount = plan3.toInt() / 100
                         binding.plan3Price.text = "${amount}元"
-                        binding.plan3Note.text = ""
-                        binding.plan3Row.visibility = View.VISIBLE
+                        binding.plan3Daily.text = ""
+                        binding.plan3Container.visibility = View.VISIBLE
                         val contextPlan = paymentPage.context as Activity
                         PrefsStore.saveString(contextPlan, "Gp4_shop_plan3_id", PrefsStore.readString(paymentPage.context as Activity, "OGp3_sp_plan_id"))
                         PrefsStore.saveString(paymentPage.context as Activity, "Gp4_shoplan_peri3", "onetime_price")
@@ -85,8 +85,8 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                         binding.plan4Title.text = plan4Name
                         val amount = plan4.toInt() / 100
                         binding.plan4Price.text = "${amount}元"
-                        binding.plan4Note.text = ""
-                        binding.plan4Row.visibility = View.VISIBLE
+                        binding.plan4Daily.text = ""
+                        binding.plan4Container.visibility = View.VISIBLE
                         val contextPlan = paymentPage.context as Activity
                         PrefsStore.saveString(contextPlan, "Gp4_shop_plan4_id", PrefsStore.readString(paymentPage.context as Activity, "OGp4_sp_plan_id"))
                         PrefsStore.saveString(paymentPage.context as Activity, "Gp4_shoplan_peri4", "onetime_price")
@@ -97,20 +97,20 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                 }
                 // Payment details are refreshed in both branches, after the plan rows are settled.
                 paymentPage.updatePaymentDetails()
-                val mainBodySize = paymentPage.bodySize
+                val mainBodySize = paymentPage.bodySize.toFloat()
                 // Binding is asserted non-null here as well because the default-plans branch skips
                 // the earlier assertion.
-                binding!!.group1Tab.textSize = mainBodySize
-                binding.group2Tab.textSize = mainBodySize
-                binding.group3Tab.textSize = mainBodySize
-                val mainTitleSize = paymentPage.titleSize
+                binding!!.planName1.textSize = mainBodySize
+                binding.planName2.textSize = mainBodySize
+                binding.planName3.textSize = mainBodySize
+                val mainTitleSize = paymentPage.titleSize.toFloat()
                 // Tab 4 gets the title size and its own color, which sets it apart from tabs 1 to
                 // 3.
-                binding.group4Tab.textSize = mainTitleSize
-                binding.group1Tab.setTextColor(paymentPage.resources.getColor(2131099690))
-                binding.group2Tab.setTextColor(paymentPage.resources.getColor(2131099690))
-                binding.group3Tab.setTextColor(paymentPage.resources.getColor(2131099690))
-                binding.group4Tab.setTextColor(paymentPage.resources.getColor(2131099689))
+                binding.planName4.textSize = mainTitleSize
+                binding.planName1.setTextColor(paymentPage.resources.getColor(2131099690))
+                binding.planName2.setTextColor(paymentPage.resources.getColor(2131099690))
+                binding.planName3.setTextColor(paymentPage.resources.getColor(2131099690))
+                binding.planName4.setTextColor(paymentPage.resources.getColor(2131099689))
             }
         }
     }

@@ -20,7 +20,7 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
         when (mode) {
             0 -> {
                 val outer = fragment as payment
-                // The loading dialog is stored in outer.dialogA before the cancel-or-fetch prompt
+                // The loading dialog is stored in outer.dialog_a before the cancel-or-fetch prompt
                 // opens, so the two listeners on that prompt can reach it.
                 if (outer.checkLoginStatus("forcejump") == "true") {
                     println("bbbbbb")
@@ -28,9 +28,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     builder.run {
                         setCancelable(true)
                         setView(R.layout.dialog_loading)
-                        outer.dialogA = create()
+                        outer.dialog_a = create()
                         AppConfig.counter
-                        outer.dialogA!!.show()
+                        outer.dialog_a.show()
                     }
                     val dialog = android.app.AlertDialog.Builder(outer.context)
                     dialog.run {
@@ -61,28 +61,28 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
             1 -> {
                 val outer = fragment as payment
                 println("点击了年付")
-                outer.binding!!.planOneBackground.setImageResource(R.drawable.lanjue_left_anniu)
-                outer.binding!!.planTwoBackground.setImageResource(R.drawable.lanjue_left_anniu)
-                outer.binding!!.planThreeBackground.setImageResource(R.drawable.lanjue_left_anniu)
-                outer.binding!!.planFourBackground.setImageResource(R.drawable.zuojiao_anniu)
+                outer.binding!!.ivTopIcon.setImageResource(R.drawable.lanjue_left_anniu)
+                outer.binding!!.ivCardIcon.setImageResource(R.drawable.lanjue_left_anniu)
+                outer.binding!!.ivFooterIcon.setImageResource(R.drawable.lanjue_left_anniu)
+                outer.binding!!.ivShopIcon.setImageResource(R.drawable.zuojiao_anniu)
 
-                outer.binding!!.planOneTitle.run { Helpers.applyTextColor(outer, R.color.white, this) }
-                outer.binding!!.planOnePrice.run { Helpers.applyTextColor(outer, R.color.black, this) }
-                outer.binding!!.planOneDetail.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
-                outer.binding!!.planTwoTitle.run { Helpers.applyTextColor(outer, R.color.white, this) }
-                outer.binding!!.planTwoPrice.run { Helpers.applyTextColor(outer, R.color.black, this) }
-                outer.binding!!.planTwoDetail.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
-                outer.binding!!.planThreeTitle.run { Helpers.applyTextColor(outer, R.color.white, this) }
-                outer.binding!!.planThreePrice.run { Helpers.applyTextColor(outer, R.color.black, this) }
-                outer.binding!!.planThreeDetail.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
-                outer.binding!!.planFourTitle.run { Helpers.applyTextColor(outer, R.color.red_select, this) }
-                outer.binding!!.planFourPrice.run { Helpers.applyTextColor(outer, R.color.colorPrimary, this) }
-                outer.binding!!.planFourDetail.run { Helpers.applyTextColor(outer, R.color.select_index, this) }
+                outer.binding!!.plan1Title.run { Helpers.applyTextColor(outer, R.color.white, this) }
+                outer.binding!!.plan1Price.run { Helpers.applyTextColor(outer, R.color.black, this) }
+                outer.binding!!.plan1Daily.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
+                outer.binding!!.plan2Title.run { Helpers.applyTextColor(outer, R.color.white, this) }
+                outer.binding!!.plan2Price.run { Helpers.applyTextColor(outer, R.color.black, this) }
+                outer.binding!!.plan2Daily.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
+                outer.binding!!.plan3Title.run { Helpers.applyTextColor(outer, R.color.white, this) }
+                outer.binding!!.plan3Price.run { Helpers.applyTextColor(outer, R.color.black, this) }
+                outer.binding!!.plan3Daily.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
+                outer.binding!!.plan4Title.run { Helpers.applyTextColor(outer, R.color.red_select, this) }
+                outer.binding!!.plan4Price.run { Helpers.applyTextColor(outer, R.color.colorPrimary, this) }
+                outer.binding!!.plan4Daily.run { Helpers.applyTextColor(outer, R.color.select_index, this) }
 
-                outer.binding!!.planOnePrice.typeface = android.graphics.Typeface.DEFAULT
-                outer.binding!!.planTwoPrice.typeface = android.graphics.Typeface.DEFAULT
-                outer.binding!!.planThreePrice.typeface = android.graphics.Typeface.DEFAULT
-                outer.binding!!.planFourPrice.typeface = android.graphics.Typeface.DEFAULT_BOLD
+                outer.binding!!.plan1Price.typeface = android.graphics.Typeface.DEFAULT
+                outer.binding!!.plan2Price.typeface = android.graphics.Typeface.DEFAULT
+                outer.binding!!.plan3Price.typeface = android.graphics.Typeface.DEFAULT
+                outer.binding!!.plan4Price.typeface = android.graphics.Typeface.DEFAULT_BOLD
 
                 // backupUrl holds the group name, and the matching Gp<n> keys supply the plan id,
                 // the period and the description. If backupUrl matches no group, logoUrl and
@@ -96,11 +96,11 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     // This removes the two-character sequence backslash-n, not real newlines,
                     // before the HTML is stripped.
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.planContentText.setText(plain)
+                    outer.binding!!.tvDescription.setText(plain)
                     // A failure while reading or setting the price is ignored, so the description
                     // still shows.
                     try {
-                        outer.binding!!.payPriceText.setText("支付价格" + outer.binding!!.planFourPrice.text)
+                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -109,9 +109,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     AppConfig.cacheKey = PrefsStore.readSetting(outer.context as Activity, "Gp2_shoplan_peri4")
                     val raw = "${PrefsStore.readSetting(outer.context as Activity, "Gp2_shop_plan4_ctent")}"
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.planContentText.setText(plain)
+                    outer.binding!!.tvDescription.setText(plain)
                     try {
-                        outer.binding!!.payPriceText.setText("支付价格" + outer.binding!!.planFourPrice.text)
+                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -120,9 +120,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     AppConfig.cacheKey = PrefsStore.readSetting(outer.context as Activity, "Gp3_shoplan_peri4")
                     val raw = "${PrefsStore.readSetting(outer.context as Activity, "Gp3_shop_plan4_ctent")}"
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.planContentText.setText(plain)
+                    outer.binding!!.tvDescription.setText(plain)
                     try {
-                        outer.binding!!.payPriceText.setText("支付价格" + outer.binding!!.planFourPrice.text)
+                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -131,9 +131,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     AppConfig.cacheKey = PrefsStore.readSetting(outer.context as Activity, "Gp4_shoplan_peri4")
                     val raw = "${PrefsStore.readSetting(outer.context as Activity, "Gp4_shop_plan4_ctent")}"
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.planContentText.setText(plain)
+                    outer.binding!!.tvDescription.setText(plain)
                     try {
-                        outer.binding!!.payPriceText.setText("支付价格" + outer.binding!!.planFourPrice.text)
+                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -142,12 +142,12 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                 // A guest, meaning anyone whose login check is not "true", gets the fixed slogan
                 // in place of the plan text, and the guest hints are shown.
                 if (outer.checkLoginStatus("") != "true") {
-                    outer.binding!!.planContentText.setText("游戏无延迟 超神必备")
-                    outer.binding!!.guestNotice.visibility = View.VISIBLE
-                    outer.binding!!.guestHintTop.visibility = View.VISIBLE
-                    outer.binding!!.guestIconTop.visibility = View.VISIBLE
-                    outer.binding!!.guestHintBottom.visibility = View.VISIBLE
-                    outer.binding!!.guestIconBottom.visibility = View.VISIBLE
+                    outer.binding!!.tvDescription.setText("游戏无延迟 超神必备")
+                    outer.binding!!.tvPayMethodTitle.visibility = View.VISIBLE
+                    outer.binding!!.payMethodRow1.visibility = View.VISIBLE
+                    outer.binding!!.payMethodIcon1.visibility = View.VISIBLE
+                    outer.binding!!.payMethodRow2.visibility = View.VISIBLE
+                    outer.binding!!.payMethodIcon2.visibility = View.VISIBLE
                 }
             }
             else -> {
