@@ -1010,16 +1010,16 @@ class payment : Fragment() {
         binding.tvPayLabel1.layoutParams = layoutParams
 
         // 设置点击事件
-        binding.planName1.setOnClickListener(FragmentClickListener(this, 0))
-        binding.planName2.setOnClickListener(FragmentClickListener(this, 1))
+        binding.planName1.setOnClickListener(PaymentClickListener(this, 0))
+        binding.planName2.setOnClickListener(PaymentClickListener(this, 1))
         binding.planName3.setOnClickListener(ClickActionListener(this, 1))
         binding.planName4.setOnClickListener(PlanClickListener(this, 1))
         binding.ivTopIcon.setOnClickListener(ActionClickListener2(this, 1))
         binding.ivCardIcon.setOnClickListener(PaymentClickListener2(this, 1))
-        binding.ivFooterIcon.setOnClickListener(PageClickListener(this, 1))
+        binding.ivFooterIcon.setOnClickListener(FragmentClickListener(this, 1))
         binding.ivShopIcon.setOnClickListener(ShopClickListener(this, 1))
-        binding.btnPrimary.setOnClickListener(PaymentFormClickListener(this, 1))
-        binding.btnSecondary.setOnClickListener(PaymentClickListener(this, 1))
+        binding.btnPrimary.setOnClickListener(PageClickListener(this, 1))
+        binding.btnSecondary.setOnClickListener(PaymentFormClickListener(this, 1))
         binding.btnOther.setOnClickListener(ClickActionListener(this, 0))
 
 
@@ -1035,7 +1035,7 @@ class payment : Fragment() {
         binding.rbPayMethod1.setOnClickListener(PlanClickListener(this, 0))
         binding.rbPayMethod2.setOnClickListener(ActionClickListener2(this, 0))
         binding.rbPayMethod3.setOnClickListener(PaymentClickListener2(this, 0))
-        binding.rbPayMethod4.setOnClickListener(PageClickListener(this, 0))
+        binding.rbPayMethod4.setOnClickListener(FragmentClickListener(this, 0))
         binding.btnPayNow.setOnClickListener(ShopClickListener(this, 0))
 
         if (checkLoginStatus("") == "true") {
@@ -1079,7 +1079,7 @@ class payment : Fragment() {
         binding.btnPayNow.visibility = View.VISIBLE
         binding.qrContainer.visibility = View.GONE // 隐藏二维码表单
         binding.btnBackPage.setOnClickListener(PaymentFormClickListener(this, 0))
-        binding.btnPayForm.setOnClickListener(PaymentClickListener(this, 0))
+        binding.btnPayForm.setOnClickListener(PageClickListener(this, 0))
 
     }
 
