@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.MainBinding
 import app.handlers.AppConfig
 import com.belvetec.v2m.R
-import com.belvetec.v2m.mine
+import com.belvetec.v2m.main_bottom_activity
 import com.belvetec.v2m.service.V2RayServiceManager
 import com.belvetec.v2m.util.AngConfigManager
 import com.belvetec.v2m.util.Utils
@@ -85,9 +85,9 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         fun j(activity: MainActivity, view: View?) = activity.mainViewModel.reloadServerList()
 
-        // The account button.
+        // The account button opens the account area.
         @JvmStatic
-        fun p(activity: MainActivity, view: View?) = activity.startActivity(Intent(activity, mine::class.java))
+        fun p(activity: MainActivity, view: View?) = activity.startActivity(Intent(activity, main_bottom_activity::class.java))
 
         // The toolbar's navigation button opens the drawer; a tap in the drawer closes it.
         @JvmStatic
