@@ -63,7 +63,7 @@ class ActionClickListener2(
                         AppConfig.registToken = null
                     } else {
                         // Validate the e-mail, store the credentials and navigate on
-                        val email = registActivity.binding!!.emailInput.text.toString()
+                        val email = registActivity.binding!!.inputD.text.toString()
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             println("邮箱格式错误")
                             Toast.makeText(
@@ -72,8 +72,8 @@ class ActionClickListener2(
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding!!.emailInput.text.toString())
-                            PrefsStore.putString(registActivity.context as Activity, "regist_password", registActivity.binding!!.passwordInput.text.toString())
+                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding!!.inputD.text.toString())
+                            PrefsStore.putString(registActivity.context as Activity, "regist_password", registActivity.binding!!.inputB.text.toString())
                             AppConfig.orderTotal = 1
                             PrefsStore.findNavController(registActivity).navigate(2131296342, null)
                         }

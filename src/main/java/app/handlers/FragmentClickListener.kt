@@ -57,7 +57,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                 if (backupUrl == "group1") {
                     logoUrl = PrefsStore.getString(mFragment.context as Activity, "Gp1_shop_plan3_id")
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp1_shoplan_peri3")
-                    var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp1_shop_plan3_ctent")}"
+                    var a: String ="${PrefsStore.getString(mFragment.context as Activity, "Gp1_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
                     a=payment.stripHtml(a)
                     mFragment.binding!!.tvDescription.text=a
@@ -70,7 +70,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                 if (backupUrl == "group2") {
                     logoUrl = PrefsStore.getString(mFragment.context as Activity, "Gp2_shop_plan3_id")
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp2_shoplan_peri3")
-                    var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp2_shop_plan3_ctent")}"
+                    var a: String ="${PrefsStore.getString(mFragment.context as Activity, "Gp2_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
                     a=payment.stripHtml(a)
                     mFragment.binding!!.tvDescription.text=a
@@ -83,7 +83,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                 if (backupUrl == "group3") {
                     logoUrl = PrefsStore.getString(mFragment.context as Activity, "Gp3_shop_plan3_id")
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp3_shoplan_peri3")
-                    var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp3_shop_plan3_ctent")}"
+                    var a: String ="${PrefsStore.getString(mFragment.context as Activity, "Gp3_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
                     a=payment.stripHtml(a)
                     mFragment.binding!!.tvDescription.text=a
@@ -96,7 +96,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                 if (backupUrl == "group4") {
                     logoUrl = PrefsStore.getString(mFragment.context as Activity, "Gp4_shop_plan3_id")
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp4_shoplan_peri3")
-                    var a: String? ="${PrefsStore.getString(mFragment.context as Activity, "Gp4_shop_plan3_ctent")}"
+                    var a: String ="${PrefsStore.getString(mFragment.context as Activity, "Gp4_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
                     a=payment.stripHtml(a)?:""
                     mFragment.binding!!.tvDescription.text=a

@@ -58,7 +58,7 @@ class RegistActivity : Fragment() {
      * finds 0, the button is re-enabled, its label is restored and the counter is set back to 60
      * before the trailing decrement runs.
      */
-    private val countdownRunnable = object : Runnable {
+    val countdownRunnable = object : Runnable {
         override fun run() {
             binding.actionButton.text = "${countdownSeconds}s "
             binding.actionButton.backgroundTintList= context?.let { ContextCompat.getColorStateList(it, R.color.code_bg) }
