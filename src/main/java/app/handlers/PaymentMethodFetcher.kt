@@ -81,6 +81,7 @@ override fun invoke() {
                     // entries give 4.
                     AppConfig.orderCount = iii + 1
                     AppConfig.deviceId = vvv
+                    AppConfig.remark = xxx
                     PrefsStore.putPref(payment.context as Activity, "pay_method_id1", vvv)
                     PrefsStore.putPref(payment.context as Activity, "pay_method_name1", uuu)
                     PrefsStore.putPref(payment.context as Activity, "pay_method_icon1", zzz)
