@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
+import app.handlers.AppConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,8 +58,6 @@ class ShowScreens {
             ShadowLooper.idleMainLooper()
         }
         show("main", main)
-        config.stop()
-        panel.stop()
         show("mine", Robolectric.buildActivity(mine::class.java).setup().get())
         show("nav_bottom_control", Robolectric.buildActivity(nav_bottom_control::class.java).setup().get())
         val bottom = Robolectric.buildActivity(main_bottom_activity::class.java).setup().get()
@@ -67,6 +66,19 @@ class ShowScreens {
             Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(id)
             show(name, bottom)
         }
+
+        // the account page as after a fresh login: it shows the panel's plans and pay methods once they are in
+        PrefsStore.putString(page, "username", "user@example.com")
+        PrefsStore.putString(page, "password", "password1")
+        AppConfig.lastError = "jump"
+        Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(R.id.activity_payment)
+        repeat(250) {
+            if (AppConfig.lastError != "") Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        show("payment", bottom)
+        config.stop()
+        panel.stop()
     }
 
     private fun show(name: String, activity: Activity) {
