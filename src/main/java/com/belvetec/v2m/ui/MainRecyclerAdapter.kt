@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import touch.ItemTouchAdapter
 import touch.ItemTouchViewHolder
 
+import app.handlers.ActionClickListener3
 import app.handlers.AppConfig
 
 import app.binding.ItemMainBinding
@@ -1950,7 +1951,7 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                 holder.itemMainBinding.imBack.setOnClickListener(PositionClickListener(position, this, guid))
                 // Persists the new selection first, then redraws both the old and the new row so
                 // only one shows as selected.
-                holder.itemMainBinding.imTag.setOnClickListener { onSelectClickLambda(this, guid, it) }
+                holder.itemMainBinding.imTag.setOnClickListener(ActionClickListener3(2, this, guid))
                 holder.itemView.setOnLongClickListener { shareFullContent(guid); true }
 
             }
