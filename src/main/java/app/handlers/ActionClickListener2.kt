@@ -19,15 +19,15 @@ class ActionClickListener2(
         when (listenerType) {
             0 -> {
                 val paymentFragment = fragment as payment
-                paymentFragment.binding!!.payOptionCheck1.apply {
+                paymentFragment.binding!!.rbPayMethod1.apply {
                     isChecked = false
                 }
 
-                paymentFragment.binding!!.payOptionCheck2.apply {
+                paymentFragment.binding!!.rbPayMethod3.apply {
                     isChecked = false
                 }
 
-                paymentFragment.binding!!.payOptionCheck3.apply {
+                paymentFragment.binding!!.rbPayMethod4.apply {
                     isChecked = false
                 }
                 // Save selected payment method
@@ -63,7 +63,7 @@ class ActionClickListener2(
                         AppConfig.registToken = null
                     } else {
                         // Validate the e-mail, store the credentials and navigate on
-                        val email = registActivity.binding!!.emailInput.text.toString()
+                        val email = registActivity.binding!!.inputD.text.toString()
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             println("邮箱格式错误")
                             Toast.makeText(
@@ -72,8 +72,8 @@ class ActionClickListener2(
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding!!.emailInput.text.toString())
-                            PrefsStore.putString(registActivity.context as Activity, "regist_password", registActivity.binding!!.passwordInput.text.toString())
+                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding!!.inputD.text.toString())
+                            PrefsStore.putString(registActivity.context as Activity, "regist_password", registActivity.binding!!.inputB.text.toString())
                             AppConfig.orderTotal = 1
                             PrefsStore.findNavController(registActivity).navigate(2131296342, null)
                         }

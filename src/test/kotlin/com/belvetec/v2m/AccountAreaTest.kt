@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.belvetec.v2m.ui.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,15 +46,6 @@ class AccountAreaTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
     private fun click(id: Int) = activity.findViewById<View>(id)!!.performClick().also { ShadowLooper.idleMainLooper() }
     private fun pref(key: String) = PrefsStore.getString(activity, key)
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
-    }
 
     private fun logIn(password: String) {
         panel.addUser("a@b.cn", "password1")

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.appcompat.app.AlertDialog
+import app.handlers.AppConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,8 +70,6 @@ class ShowScreens {
         // on to the end of the free-line countdown
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         show("main", main)
-        config.stop()
-        panel.stop()
         show("mine", Robolectric.buildActivity(mine::class.java).setup().get())
         show("nav_bottom_control", Robolectric.buildActivity(nav_bottom_control::class.java).setup().get())
         val bottom = Robolectric.buildActivity(main_bottom_activity::class.java).setup().get()
@@ -79,6 +78,19 @@ class ShowScreens {
             Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(id)
             show(name, bottom)
         }
+
+        // the account page as after a fresh login: it shows the panel's plans and pay methods once they are in
+        PrefsStore.putString(page, "username", "user@example.com")
+        PrefsStore.putString(page, "password", "password1")
+        AppConfig.lastError = "jump"
+        Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(R.id.activity_payment)
+        repeat(250) {
+            if (AppConfig.lastError != "") Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        show("payment", bottom)
+        config.stop()
+        panel.stop()
         show("settings", Robolectric.buildActivity(SettingsActivity::class.java).setup().get())
         show("scanner", Robolectric.buildActivity(ScannerActivity::class.java).setup().get())
         show("sub_edit", Robolectric.buildActivity(SubEditActivity::class.java).setup().get())
