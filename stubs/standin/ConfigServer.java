@@ -9,7 +9,6 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -26,12 +24,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-public final class ConfigServer {
+public final class ConfigServer extends LoopbackServer {
 
     public static final List<String> BACKENDS = Arrays.asList("YSI", "BBY1", "BBY2", "BBY3");
     public static final List<String> MODES = Arrays.asList("ok", "error", "bad");
@@ -57,8 +53,6 @@ public final class ConfigServer {
     private final Map<String, Channel> channels = new HashMap<>();
     private final Map<String, Integer> counts = new HashMap<>();
     private String postAk = "post_already_flg_ok";
-    private HttpServer server;
-    private ExecutorService executor;
 
     public ConfigServer(String panelBaseUrl) throws IOException {
         this.panelBaseUrl = panelBaseUrl;
@@ -78,30 +72,9 @@ public final class ConfigServer {
         return config;
     }
 
-    public synchronized void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port();
-    }
-
     /** The URL of one backend's config document. */
     public String configUrl(String backend) {
         return baseUrl() + "/config/" + backend;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     // ---- state a test may set or read ----
@@ -161,7 +134,8 @@ public final class ConfigServer {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();

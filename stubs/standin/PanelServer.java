@@ -8,7 +8,6 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +17,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -29,10 +27,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
-public final class PanelServer {
+public final class PanelServer extends LoopbackServer {
 
     static final String NOT_LOGGED_IN = "未登录或登陆已过期";
     static final String[] PERIODS = {"month_price", "quarter_price", "half_year_price", "year_price", "onetime_price"};
@@ -132,8 +128,6 @@ public final class PanelServer {
     private int nextMethodId = 1;
     private int orderSeq = 0;
 
-    private HttpServer server;
-    private ExecutorService executor;
 
     /** Seeds a few plans, two payment methods and three servers; no users. */
     public PanelServer() {
@@ -152,27 +146,6 @@ public final class PanelServer {
         PanelServer panel = new PanelServer();
         panel.listen(port);
         return panel;
-    }
-
-    public synchronized void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     // ---- state a test may set or read ----
@@ -297,7 +270,8 @@ public final class PanelServer {
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
