@@ -2,6 +2,7 @@ package com.belvetec.v2m
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import app.handlers.AppConfig
@@ -156,5 +157,13 @@ class AccountAreaTest {
         ShadowLooper.idleMainLooper()
         assertEquals(R.id.FirstFragment, at)
         assertEquals(R.id.FirstFragment, bar.selectedItemId)
+    }
+
+    @Test
+    fun theCustomerServiceTabShowsTheConfiguredPage() {
+        PrefsStore.putString(activity, "customer_service", "https://help.example.org/")
+        activity.findViewById<BottomNavigationView>(R.id.nav_view_botom)!!.selectedItemId = R.id.activity_customerservice
+        ShadowLooper.idleMainLooper()
+        assertEquals("https://help.example.org/", shadowOf(activity.findViewById<WebView>(R.id.web)).lastLoadedUrl)
     }
 }

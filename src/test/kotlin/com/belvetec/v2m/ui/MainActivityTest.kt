@@ -89,7 +89,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun selectDeleteAndMove() {
+    fun selectAndDelete() {
         val activity = startWithServers()
         val guids = activity.mainViewModel.serversCache.map { it.guid }
         row(activity, 1).imTag.performClick()
@@ -109,6 +109,17 @@ class MainActivityTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(guids[1]), MmkvManager.decodeServerList())
+    }
+
+    @Test
+    fun longPressSharesTheRowToTheClipboard() {
+        val activity = startWithServers()
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        val clip = (activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip!!
+        val json = org.json.JSONObject(String(android.util.Base64.decode(clip.getItemAt(0).text.toString().removePrefix("vmess://"), 0)))
+        assertEquals("🇺🇸 Dallas", json.getString("ps"))
+        assertEquals("node-us.example.com", json.getString("add"))
+        assertEquals(activity.getString(R.string.toast_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
