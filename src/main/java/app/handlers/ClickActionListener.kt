@@ -13,6 +13,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 import okhttp3.ConnectionPool
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -47,40 +48,8 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                         val le_url: String = buildString{ append(AppConfig.baseUrl) }+"/api/v1/user/getQuickLoginUrl"
                         val le_json = JSONObject()
                         val le_body = le_json.toString().toRequestBody("application/json".toMediaType())
-                        val t1 = thread {
-                            val custom_client: OkHttpClient = OkHttpClient.Builder()
-                                .connectTimeout(30, TimeUnit.SECONDS)
-                                .readTimeout(15, TimeUnit.SECONDS)
-                                .writeTimeout(15, TimeUnit.SECONDS)
-                                .connectionPool(
-                                    ConnectionPool(
-                                        0,
-                                        1,
-                                        TimeUnit.SECONDS
-                                    )
-                                )                         .build()
-                            val le_request: Request = Request.Builder()
-                                .url(le_url)
-                                .post(le_body)
-                                .addHeader("Authorization", PrefsStore.readPref(target!!.requireActivity() as Activity, "auth_data") ?: "")
-                                .build()
-                            try {
-                                custom_client.newCall(le_request).execute().use { response ->
-                                    if (!response.isSuccessful) throw RuntimeException(response.toString())
-                                    val custom_data = response.body!!.string()
-                                    crText = custom_data
-                                    val json = JSONObject(custom_data)
-                                    // pendingPayload is only overwritten when the response has
-                                    // "data". Otherwise the value from an earlier click, or the
-                                    // initial value, is used below.
-                                    if (json.has("data")) {
-                                        target!!.pendingPayload = json.getString("data")
-                                    }
-                                }
-                            } catch (e: Exception) { //net error
-                                erText = e.toString()
-                            }
-                        }
+                        val le_urlRef = Ref.ObjectRef<String>().apply { element = le_url }
+                        val t1 = thread(block = PaymentLoginCheck(target, le_urlRef, Ref.ObjectRef<String>(), Ref.ObjectRef<String>(), le_body))
                         // join blocks the calling thread, which is the UI thread inside onClick,
                         // until the request finishes. It can wait up to the 30 s connect timeout
                         // plus the read and write timeouts. pendingPayload is read only after the

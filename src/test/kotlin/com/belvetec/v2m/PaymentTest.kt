@@ -133,4 +133,12 @@ class PaymentTest {
         b.btnSecondary.performClick()
         assertEquals(R.id.activity_login, nav.currentDestination!!.id)
     }
+
+    @Test
+    fun theWebAccountButtonOpensTheQuickLoginAddress() {
+        openLoggedIn()
+        b.btnOther.performClick()
+        val opened = shadowOf(activity).nextStartedActivity.data.toString()
+        assert(opened.startsWith(panel.baseUrl() + "/#/login?verify=") && opened.endsWith("&redirect=dashboard")) { opened }
+    }
 }
