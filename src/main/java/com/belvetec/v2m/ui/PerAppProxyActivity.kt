@@ -7,8 +7,6 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressRecyclerBinding
-import com.belvetec.v2m.util.MmkvManager
-import com.tencent.mmkv.MMKV
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func1
@@ -31,14 +29,13 @@ class PerAppProxyActivity : BaseActivity() {
     class AppInfo(val appName: String, val packageName: String, var isSelected: Boolean = false)
 
     lateinit var binding: ProgressRecyclerBinding
-    private val settingsStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_SETTING, MMKV.MULTI_PROCESS_MODE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ProgressRecyclerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        val chosen = settingsStorage.getStringSet(KEY_PER_APP_PROXY_SET, HashSet())
+        val chosen = settingsStorage.value.getStringSet(KEY_PER_APP_PROXY_SET, HashSet())
         @Suppress("UNCHECKED_CAST")
         Observable.fromCallable { ArrayList(packageManager.getInstalledApplications(0).map { AppInfo(it.loadLabel(packageManager).toString(), it.packageName) }) }
             .subscribeOn(Schedulers.io())
@@ -65,7 +62,7 @@ class PerAppProxyActivity : BaseActivity() {
             box.setOnCheckedChangeListener { _, checked ->
                 app.isSelected = checked
                 if (checked) chosen.add(app.packageName) else chosen.remove(app.packageName)
-                settingsStorage.putStringSet(KEY_PER_APP_PROXY_SET, chosen)
+                settingsStorage.value.putStringSet(KEY_PER_APP_PROXY_SET, chosen)
             }
         }
     }

@@ -6,8 +6,6 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.belvetec.v2m.R
-import com.belvetec.v2m.util.MmkvManager
-import com.tencent.mmkv.MMKV
 import ui.callbacks.DelayReportSubscriber
 import ui.callbacks.SettingsFragmentListener
 import java.io.Serializable
@@ -34,7 +32,7 @@ class SettingsActivity : BaseActivity() {
             // A changed setting goes to the settings store under its key, where the app reads it.
             @JvmStatic
             fun c(fragment: SettingsFragment, preference: Preference, newValue: Serializable?): Boolean {
-                fragment.settingsStorage.encode(preference.key, newValue as Boolean)
+                settingsStorage.value.encode(preference.key, newValue as Boolean)
                 return true
             }
 
@@ -57,13 +55,12 @@ class SettingsActivity : BaseActivity() {
             fun k(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
         }
 
-        private val settingsStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_SETTING, MMKV.MULTI_PROCESS_MODE) }
 
         override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
             addPreferencesFromResource(R.xml.pref_settings)
             val listener = SettingsFragmentListener(this)
             findPreference<CheckBoxPreference>("pref_confirm_remove")!!.apply {
-                isChecked = settingsStorage.decodeBool(key)
+                isChecked = settingsStorage.value.decodeBool(key)
                 onPreferenceChangeListener = listener
             }
             findPreference<Preference>("per_app_proxy")!!.onPreferenceClickListener = listener

@@ -7,8 +7,6 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import app.binding.OptionsBinding
 import com.belvetec.v2m.R
-import com.belvetec.v2m.util.MmkvManager
-import com.tencent.mmkv.MMKV
 import ui.callbacks.DialogClickListener
 
 // The subscription's enable, remarks and address, kept in the MMKV SUB store; the menu saves or deletes them.
@@ -17,21 +15,20 @@ class SubEditActivity : BaseActivity() {
         // OK in the delete confirmation: removes the subscription and closes the screen.
         @JvmStatic
         fun g(activity: SubEditActivity, dialog: DialogInterface?, which: Int) {
-            listOf("enabled", "remarks", "url").forEach { activity.subStorage.encode(it, null) }
+            listOf("enabled", "remarks", "url").forEach { subStorage.value.encode(it, null) }
             activity.finish()
         }
     }
 
     lateinit var binding: OptionsBinding
-    private val subStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_SUB, MMKV.MULTI_PROCESS_MODE) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = OptionsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.checkBox.isChecked = subStorage.decodeBool("enabled", true)
-        binding.firstEdit.setText(subStorage.decodeString("remarks"))
-        binding.secondEdit.setText(subStorage.decodeString("url"))
+        binding.checkBox.isChecked = subStorage.value.decodeBool("enabled", true)
+        binding.firstEdit.setText(subStorage.value.decodeString("remarks"))
+        binding.secondEdit.setText(subStorage.value.decodeString("url"))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -42,9 +39,9 @@ class SubEditActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.save_config -> {
-                subStorage.encode("enabled", binding.checkBox.isChecked)
-                subStorage.encode("remarks", binding.firstEdit.text.toString())
-                subStorage.encode("url", binding.secondEdit.text.toString())
+                subStorage.value.encode("enabled", binding.checkBox.isChecked)
+                subStorage.value.encode("remarks", binding.firstEdit.text.toString())
+                subStorage.value.encode("url", binding.secondEdit.text.toString())
                 finish()
             }
             R.id.del_config -> AlertDialog.Builder(this).setMessage(R.string.confirm_remove_sub)
