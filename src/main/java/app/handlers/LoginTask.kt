@@ -122,7 +122,7 @@ class LoginTask(
             PrefsStore.putString(activity.getContext() as Activity, "auth_data", auth_data)
 
             PrefsStore.putString(activity.getContext() as Activity, "global_login_successed", "true")
-            AppConfig.launchCount = 0
+            AppConfig.counter = 0
             activity.loginResult = activity.getString(2131886170)
             AppConfig.lastError = "jump"
             PrefsStore.putString(activity.getContext() as Activity, "global_jump", "jump")

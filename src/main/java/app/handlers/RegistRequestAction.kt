@@ -96,7 +96,7 @@ class RegistRequestAction(
                 mActivity.resultMessage="注册成功"
 
                 AppConfig.lastError="jump"
-                AppConfig.launchCount=0
+                AppConfig.counter=0
 
             } catch (e: Exception) {
             }

@@ -2,6 +2,7 @@ package com.belvetec.v2m
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.Navigation
 import app.handlers.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
@@ -81,6 +82,18 @@ class PaymentTest {
         b.planName3.performClick()
         assertEquals("流量包 100G", b.plan1Title.text.toString())
         assertEquals("onetime_price", AppConfig.cacheKey)
+    }
+
+    @Test
+    fun aLoginFromTheGuestPageBringsThePlansBack() {
+        open()
+        b.btnSecondary.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<TextView>(R.id.first_input)!!.setText("a@b.cn")
+        activity.findViewById<TextView>(R.id.second_input)!!.setText("password1")
+        activity.findViewById<View>(R.id.left_button)!!.performClick()
+        waitFor { nav.currentDestination?.id == R.id.activity_payment && b.planName1.text.toString() == "基础版" }
+        assertEquals(listOf("高级版", "流量包"), listOf(b.planName2, b.planName3).map { it.text.toString() })
     }
 
     @Test
