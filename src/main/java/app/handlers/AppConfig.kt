@@ -78,7 +78,8 @@ object AppConfig {
     var globalFlag: String? = null
     var ipRefreshFlag = 0
     var versionName: String? = null
-    var serverIndeed: String? = null
+    // 面板的主机：baseUrl 去掉 http:// 或 https://
+    val serverIndeed: String? get() = baseUrl.toString().replace("http://", "").replace("https://", "")
 
     fun markSetupDone() { setupDone = 1 }
 }

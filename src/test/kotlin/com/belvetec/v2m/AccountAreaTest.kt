@@ -93,6 +93,8 @@ class AccountAreaTest {
         waitFor { AppConfig.sessionKey == "1" && AppConfig.googleCaptchaEnabled == "0" }
         click(R.id.hint_text)
         assertEquals(R.id.activity_regist, at)
+        click(R.id.go_webrigist)
+        assertEquals(Uri.parse(panel.baseUrl() + "/index.html"), shadowOf(activity).nextStartedActivity.data)
         type(R.id.email_addr, "new@b.cn")
         click(R.id.checkcode_get)
         val code = panel.lastEmailCode("new@b.cn")!!
