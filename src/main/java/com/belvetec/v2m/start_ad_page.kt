@@ -67,8 +67,8 @@ class start_ad_page : AppCompatActivity() {
 
     // 跳过广告，进入主页
     fun skipAd() {
-        setContentView(R.layout.activity_main)
         startActivity(Intent(this, MainActivity::class.java))
+        finish()
     }
 
     companion object {

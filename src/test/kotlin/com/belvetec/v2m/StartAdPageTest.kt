@@ -6,6 +6,7 @@ import app.handlers.AppConfig
 import com.belvetec.v2m.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,6 @@ class StartAdPageTest {
         val page = start()
         page.findViewById<View>(R.id.skip_ad)!!.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(page.isFinishing)
     }
 }
