@@ -10,3 +10,8 @@ object SettingsStorage : () -> MMKV {
         return MMKV.mmkvWithID("SETTING")
     }
 }
+
+/**
+ * Opened lazily on first use; the "SETTING" ID keeps it apart from the other stores.
+ */
+val settingsStorage = lazy { MMKV.mmkvWithID("SETTING") }
