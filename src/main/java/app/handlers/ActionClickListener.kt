@@ -65,7 +65,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         if (requestType == "check") {
                             val contextActivity = loginPage.context as Activity
                             val checkUsername = PrefsStore.readString(contextActivity, "username")
-                            val checkPassword = PrefsStore.readString(contextActivity, "password")
+                            val checkPassword = PrefsStore.getSecret(contextActivity, "password")
                             json.put("email", checkUsername)
                             json.put("password", checkPassword)
                             actionType.element = checkUsername.toString()

@@ -100,7 +100,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                                         "regist_email",
                                         activity.binding!!.inputD.getText().toString()
                                     )
-                                    PrefsStore.putPref(
+                                    PrefsStore.putSecret(
                                         activity.context as Activity,
                                         "regist_password",
                                         activity.binding!!.inputB.getText().toString()

@@ -118,7 +118,7 @@ class LoginTask(
             println(sb5.toString())
 
             PrefsStore.putString(activity.getContext() as Activity, "username", username.element)
-            PrefsStore.putString(activity.getContext() as Activity, "password", password.element)
+            PrefsStore.putSecret(activity.getContext() as Activity, "password", password.element)
             PrefsStore.putString(activity.getContext() as Activity, "auth_data", auth_data)
 
             PrefsStore.putString(activity.getContext() as Activity, "global_login_successed", "true")

@@ -88,7 +88,7 @@ class RegistRequestAction(
                 println("token received: ${messageAuthToken.isNotEmpty()} ")
 
                 PrefsStore.putString(mActivity.context as Activity, "username", emailRef.element.toString())
-                PrefsStore.putString(mActivity.context as Activity, "password", passwordRef.element.toString())
+                PrefsStore.putSecret(mActivity.context as Activity, "password", passwordRef.element.toString())
                 PrefsStore.putString(mActivity.context as Activity, "auth_data", messageAuthData)
                 PrefsStore.putString(mActivity.context as Activity, "global_login_successed", "true")
                 successFlag.element = true

@@ -35,6 +35,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import util.PrefsStore.getPref
+import util.PrefsStore.getSecret
 import util.PrefsStore.putPref
 
 class RegistActivity : Fragment() {
@@ -236,10 +237,10 @@ class RegistActivity : Fragment() {
         binding.inputD.text =
             Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_email").orEmpty())
         binding.inputB.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").orEmpty())
+            Editable.Factory.getInstance().newEditable(getSecret(context as Activity, "regist_password").orEmpty())
         // The confirmation field is filled from the same stored password as the password field.
         binding.inputC.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_password").orEmpty())
+            Editable.Factory.getInstance().newEditable(getSecret(context as Activity, "regist_password").orEmpty())
         binding.inputE.text =
             Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCheckcode").orEmpty())
 

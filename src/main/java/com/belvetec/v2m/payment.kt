@@ -1047,7 +1047,7 @@ class payment : Fragment() {
             // 登录请求的 JSON 数据
             val jsonObject = JSONObject()
             val username= PrefsStore.getPref(getContext() as Activity, "username")
-            val password= PrefsStore.getPref(getContext() as Activity, "password")
+            val password= PrefsStore.getSecret(getContext() as Activity, "password")
             jsonObject.put("email", username)
             jsonObject.put("password", password)
 

@@ -10,9 +10,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import com.belvetec.v2m.ui.installKeyStore
 import com.belvetec.v2m.ui.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ class AccountAreaTest {
 
     @Before
     fun start() {
+        installKeyStore()
         panel = PanelServer.start(0)
         AppConfig.baseUrl = panel.baseUrl()
         activity = Robolectric.buildActivity(main_bottom_activity::class.java).setup().get()
@@ -47,6 +50,12 @@ class AccountAreaTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
     private fun click(id: Int) = activity.findViewById<View>(id)!!.performClick().also { ShadowLooper.idleMainLooper() }
     private fun pref(key: String) = PrefsStore.getString(activity, key)
+
+    // The password is stored encrypted, and reads back as typed.
+    private fun assertStoredEncrypted(key: String, password: String) {
+        assertNotEquals(password, pref(key))
+        assertEquals(password, PrefsStore.getSecret(activity, key))
+    }
 
     private fun logIn(password: String) {
         panel.addUser("a@b.cn", "password1")
@@ -63,7 +72,7 @@ class AccountAreaTest {
         waitFor { at == R.id.FirstFragment }
         assertEquals("true", pref("global_login_successed"))
         assertEquals("a@b.cn", pref("username"))
-        assertEquals("password1", pref("password"))
+        assertStoredEncrypted("password", "password1")
         assertTrue(pref("auth_data")!!.isNotEmpty())
     }
 
@@ -111,6 +120,7 @@ class AccountAreaTest {
         assertTrue(panel.hasUser("new@b.cn"))
         assertEquals("true", pref("global_login_successed"))
         assertEquals("new@b.cn", pref("username"))
+        assertStoredEncrypted("password", "password1")
     }
 
     @Test
@@ -128,6 +138,7 @@ class AccountAreaTest {
         type(R.id.editText_password2, "password1")
         click(R.id.regist)
         assertEquals(R.id.activity_robotcheck, at)
+        assertStoredEncrypted("regist_password", "password1")
         click(R.id.robotcheck_button_go_back_mine)
         assertEquals(R.id.activity_regist, at)
         assertEquals("cap@b.cn", text(R.id.email_addr))

@@ -12,6 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import com.belvetec.v2m.ui.installKeyStore
 import com.belvetec.v2m.ui.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class PaymentTest {
 
     @Before
     fun start() {
+        installKeyStore()
         panel = PanelServer.start(0)
         panel.addUser("a@b.cn", "password1")
         AppConfig.baseUrl = panel.baseUrl()
@@ -48,8 +50,9 @@ class PaymentTest {
 
     // Opens the page logged in, as after a fresh login (lastError "jump"), and waits for the plans and pay methods.
     private fun openLoggedIn() {
-        for ((k, v) in listOf("global_login_successed" to "true", "username" to "a@b.cn", "password" to "password1",
+        for ((k, v) in listOf("global_login_successed" to "true", "username" to "a@b.cn",
                 "auth_data" to panel.userToken("a@b.cn"))) PrefsStore.putString(activity, k, v)
+        PrefsStore.putSecret(activity, "password", "password1")
         AppConfig.lastError = "jump"
         open()
         waitFor { AppConfig.lastError == "" && b.payMethodRow2.visibility == View.VISIBLE && pref("auth_data")!!.startsWith("Bearer") }

@@ -30,6 +30,7 @@ import com.belvetec.v2m.ui.PerAppProxyActivity
 import com.belvetec.v2m.ui.ScannerActivity
 import com.belvetec.v2m.ui.SettingsActivity
 import com.belvetec.v2m.ui.SubEditActivity
+import com.belvetec.v2m.ui.installKeyStore
 import org.robolectric.Shadows.shadowOf
 import util.PrefsStore
 
@@ -43,6 +44,7 @@ import util.PrefsStore
 class ShowScreens {
     @Test
     fun start() {
+        installKeyStore()
         val panel = PanelServer.start(0)
         val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.config_host)).port
         val config = ConfigServer.start(port, panel.baseUrl())
@@ -81,7 +83,7 @@ class ShowScreens {
 
         // the account page as after a fresh login: it shows the panel's plans and pay methods once they are in
         PrefsStore.putString(page, "username", "user@example.com")
-        PrefsStore.putString(page, "password", "password1")
+        PrefsStore.putSecret(page, "password", "password1")
         AppConfig.lastError = "jump"
         Navigation.findNavController(bottom, R.id.nav_host_fragment_activity_main).navigate(R.id.activity_payment)
         repeat(250) {
