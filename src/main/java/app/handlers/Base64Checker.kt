@@ -25,8 +25,8 @@ class Base64Checker(
             return
         }
 
-        json.getString("base64")
-        if (json.getString("data_seccess") == "data_seccess") {
+        json.optString("base64")
+        if (json.optString("data_seccess") == "data_seccess") {
             PrefsStore.loadFlag = 1
         }
     }

@@ -33,9 +33,10 @@ class ConfigLoader(
             return
         }
 
-        val init = json.getString("init")
-        val post_ak = json.getString("post_ak")
-        val data_seccess = json.getString("data_seccess")
+        // A reply without init or post_ak ends the handshake and leaves the stored ones as they are.
+        val init = json.optString("init", null) ?: return
+        val post_ak = json.optString("post_ak", null) ?: return
+        val data_seccess = json.optString("data_seccess")
         PrefsStore.putPref(activity, "init", init)
         PrefsStore.putPref(activity, "post_ak", post_ak)
 

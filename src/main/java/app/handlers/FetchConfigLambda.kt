@@ -41,16 +41,16 @@ class FetchConfigLambda(
         }
         if (error == null) return
 
-        // Each of these fields must be present; a missing one throws.
-        val base64 = error.getString("base64")
-        val mbkl1 = error.getString("mbkl1")
-        val mbkl2 = error.getString("mbkl2")
-        val mbkl3 = error.getString("mbkl3")
-        val mbkl4 = error.getString("mbkl4")
-        val mbkl5 = error.getString("mbkl5")
-        // Login state is set only when the field holds exactly "data_seccess"; any other value
-        // leaves it unchanged.
-        if (error.getString("data_seccess") == "data_seccess") {
+        // A missing field reads as "".
+        val base64 = error.optString("base64")
+        val mbkl1 = error.optString("mbkl1")
+        val mbkl2 = error.optString("mbkl2")
+        val mbkl3 = error.optString("mbkl3")
+        val mbkl4 = error.optString("mbkl4")
+        val mbkl5 = error.optString("mbkl5")
+        // Login state is set only when the field holds exactly "data_seccess"; any other value,
+        // or none, leaves it unchanged.
+        if (error.optString("data_seccess") == "data_seccess") {
             PrefsStore.loginState = 1
         }
     }

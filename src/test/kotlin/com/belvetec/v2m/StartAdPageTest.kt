@@ -3,6 +3,11 @@ package com.belvetec.v2m
 import android.net.Uri
 import android.view.View
 import app.handlers.AppConfig
+import app.handlers.Base64Checker
+import app.handlers.ConfigLoader
+import app.handlers.FetchConfigLambda
+import kotlin.jvm.internal.Ref
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.belvetec.v2m.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +71,17 @@ class StartAdPageTest {
         val page = start()
         assertEquals("BBY3", PrefsStore.getString(page, "backstage_use"))
         assertEquals(config.get("first_pg_ad_pic"), PrefsStore.getString(page, "first_pg_ad_pic"))
+    }
+
+    @Test
+    fun handshakeRepliesWithoutTheirFieldsEndTheCallsQuietly() {
+        val page = start()
+        val postAk = PrefsStore.getString(page, "post_ak")
+        // the panel's answer to an unknown path is JSON that holds only a message
+        val notFound = Ref.ObjectRef<String>().apply { element = panel.baseUrl() + "/none" }
+        val body = "{}".toRequestBody()
+        for (call in listOf(ConfigLoader(notFound, body, page), Base64Checker(notFound, body), FetchConfigLambda(notFound, body))) call()
+        assertEquals(postAk, PrefsStore.getString(page, "post_ak"))
     }
 
     @Test
