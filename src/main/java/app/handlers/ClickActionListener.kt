@@ -49,25 +49,28 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                         val le_json = JSONObject()
                         val le_body = le_json.toString().toRequestBody("application/json".toMediaType())
                         val le_urlRef = Ref.ObjectRef<String>().apply { element = le_url }
-                        val t1 = thread(block = PaymentLoginCheck(target, le_urlRef, Ref.ObjectRef<String>(), Ref.ObjectRef<String>(), le_body))
-                        // join blocks the calling thread, which is the UI thread inside onClick,
-                        // until the request finishes. It can wait up to the 30 s connect timeout
-                        // plus the read and write timeouts. pendingPayload is read only after the
-                        // join, so the worker's write is visible here.
-                        t1.join()
-                        try {
-                            // An empty URL means no browser is opened. A failure from
-                            // startActivity, such as no app that handles the URI, is swallowed so
-                            // the click does nothing.
-                            if (target!!.pendingPayload != "") {
-                                val intent = Intent()
-                                intent.action = Intent.ACTION_VIEW
-                                intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                                intent.data = Uri.parse(target!!.pendingPayload)
-                                target!!.startActivity(intent)
+                        // The check runs on its own thread, so the click does not wait for the
+                        // panel; the browser opens on the UI thread once the check has written
+                        // pendingPayload.
+                        val loginCheck = PaymentLoginCheck(target, le_urlRef, Ref.ObjectRef<String>(), Ref.ObjectRef<String>(), le_body)
+                        thread {
+                            loginCheck()
+                            target.activity?.runOnUiThread {
+                                try {
+                                    // An empty URL means no browser is opened. A failure from
+                                    // startActivity, such as no app that handles the URI, is
+                                    // swallowed so the click does nothing.
+                                    if (target!!.pendingPayload != "") {
+                                        val intent = Intent()
+                                        intent.action = Intent.ACTION_VIEW
+                                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                        intent.data = Uri.parse(target!!.pendingPayload)
+                                        target!!.startActivity(intent)
+                                    }
+                                }
+                                catch(e: Exception){
+                                }
                             }
-                        }
-                        catch(e: Exception){
                         }
                     }
                     else {

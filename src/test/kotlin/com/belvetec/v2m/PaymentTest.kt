@@ -154,6 +154,9 @@ class PaymentTest {
     fun theWebAccountButtonOpensTheQuickLoginAddress() {
         openLoggedIn()
         b.btnOther.performClick()
+        // the click does not wait for the panel's answer: the address opens once it is in
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity.data.toString()
         assert(opened.startsWith(panel.baseUrl() + "/#/login?verify=") && opened.endsWith("&redirect=dashboard")) { opened }
     }
