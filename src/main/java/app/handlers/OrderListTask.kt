@@ -38,6 +38,9 @@ class OrderListTask(private val payment: payment,
                 println("pyment.Get_order_list通讯失败2")
                 return
             }
+            // Only an order pending in this fetch is offered for cancelling, so the trade number
+            // an earlier fetch found is dropped first.
+            AppConfig.footerText = null
             try {
                 val arr = json.getJSONArray("data")
                 println("数据长度： ${arr.length()} ")
@@ -50,8 +53,6 @@ class OrderListTask(private val payment: payment,
                     arr.getJSONObject(i).getString("plan_id")
                     val status = arr.getJSONObject(i).getString("status")
                     val tradeNo = arr.getJSONObject(i).getString("trade_no")
-                    // footerText is global and never cleared here, so a trade number from an
-                    // earlier run stays if no order has status "0" now.
                     if (status == "0") AppConfig.footerText = tradeNo
                 }
             } catch (_: Exception) { println("问题 ") }
@@ -63,8 +64,8 @@ class OrderListTask(private val payment: payment,
         AppConfig.counter
         println("获取订单列表线程结束 Global_para_Data.global_cancel_trade_no:${AppConfig.footerText}")
         val orderStatus = AppConfig.footerText
-        // footerText is null only if no run has ever matched; otherwise the handler gets a trade
-        // number.
+        // footerText is null when this fetch found no pending order; otherwise the handler gets a
+        // trade number.
         if (orderStatus != null) {
             msg.obj = orderStatus
             handler.sendMessage(msg)

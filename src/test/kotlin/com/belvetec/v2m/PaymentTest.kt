@@ -126,6 +126,12 @@ class PaymentTest {
         assertEquals(listOf("1", "month_price", "1"), listOf("plan_id", "period", "method").map { panel.orders()[1].getString(it) })
         assertEquals(View.VISIBLE, b.qrContainer.visibility)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        // once the new order is paid, the next pay now finds nothing to cancel
+        panel.markPaid(panel.orders()[1].getString("trade_no"))
+        payNow()
+        waitFor { panel.orders().size == 3 }
+        assertEquals(null, AppConfig.footerText)
     }
 
     @Test
