@@ -19,7 +19,7 @@ class PaymentListTask(private val payment: payment,
         val handler = payment.JumpDialogHandler()
         var msg = Message.obtain()
         // Sent before the request so the handler can react at once; the same end marker follows on
-        // network failure or on normal completion.
+        // network failure, on a reply that is not JSON or on normal completion.
         msg.obj = "我是小鱼人"
         handler.sendMessage(msg)
         val client = OkHttpClient()
@@ -42,8 +42,10 @@ class PaymentListTask(private val payment: payment,
         if (respText != null) {
             val json = try { JSONObject(respText) } catch (_: Exception) {
                 println("pyment.Get_payment_list通讯失败2")
-                // Unparsable JSON returns without the end marker, unlike the network-failure path
-                // above.
+                // Unparsable JSON sends the end marker too, as the network-failure path above does.
+                msg = Message.obtain()
+                msg.obj = "我不是小鱼人"
+                handler.sendMessage(msg)
                 return
             }
             try {

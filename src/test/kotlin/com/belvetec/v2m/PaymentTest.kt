@@ -5,6 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import app.handlers.AppConfig
+import app.handlers.PaymentListTask
+import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -85,6 +88,12 @@ class PaymentTest {
         b.planName3.performClick()
         assertEquals("流量包 100G", b.plan1Title.text.toString())
         assertEquals("onetime_price", AppConfig.cacheKey)
+
+        // a plan list that is not JSON (here the panel's web page) still ends the wait, and the plans stay
+        AppConfig.lastError = "jump"
+        thread(block = PaymentListTask(page, Ref.ObjectRef<String>().apply { element = panel.baseUrl() + "/" }))
+        waitFor { AppConfig.lastError == "" }
+        assertEquals("基础版", b.planName1.text.toString())
     }
 
     @Test
