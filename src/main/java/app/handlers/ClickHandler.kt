@@ -31,8 +31,8 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
         val email_registcodeET = activity.binding!!.inputE
         val email_registcodeETText = email_registcodeET.getText()
 
-        // 邮箱验证码是否为空
-        if (email_registcodeETText == null) {
+        // 邮箱验证码是否为空 (the code is asked for only where its field is shown)
+        if (email_registcodeETText.isNullOrEmpty() && activity.binding!!.panelLayout.visibility == View.VISIBLE) {
             println("验证码不能为空")
             Toast.makeText(
                 activity.getContext(),

@@ -109,6 +109,8 @@ class AccountAreaTest {
         val code = panel.lastEmailCode("new@b.cn")!!
         type(R.id.editText_password, "password1")
         type(R.id.editText_password2, "password1")
+        click(R.id.regist)
+        assertEquals(activity.getString(R.string.code_empty), ShadowToast.getTextOfLatestToast())
         type(R.id.email_checkcode, code + "0")
         click(R.id.regist)
         waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.register_wrong_code) }
