@@ -79,7 +79,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                     } else {
                         val mess = "密码不能小于8位: $length "
                         println(mess)
-                        Toast.makeText(loginPage.context, loginPage.getString(R.string.login_em_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(loginPage.context, loginPage.getString(R.string.password_too_short), Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -45,6 +45,8 @@ class EmailVerifyFetcher(private val url: Ref.ObjectRef<String>) : () -> Unit {
             val dataString = jsonResponse!!.getString("data")
             dataJson = JSONObject(dataString)
         } catch (e: Exception) {
+            // A reply without a data object leaves the stored flags as they are.
+            return
         }
 
         var sessionKey: String? = null

@@ -48,6 +48,7 @@ class RegistRequestAction(
                 JSONObject(resultBody)
             } catch (e: Exception) {
                 println("返回的不是json数据")
+                mActivity.resultMessage = mActivity.getString(2131886351)
                 null
             }
 

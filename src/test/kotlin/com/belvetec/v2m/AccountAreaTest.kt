@@ -87,7 +87,7 @@ class AccountAreaTest {
     @Test
     fun aBadEmailOrAShortPasswordIsNotSent() {
         logIn("short")
-        assertEquals(activity.getString(R.string.login_em_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.password_too_short), ShadowToast.getTextOfLatestToast())
         type(R.id.first_input, "not-an-email")
         type(R.id.second_input, "password1")
         click(R.id.left_button)
