@@ -2260,16 +2260,15 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
     override fun onItemMoveCompleted() {}
     /**
      * An out-of-range position, such as the footer, a null guid, or the selected server, leaves
-     * the list unchanged.
+     * the list unchanged and brings the swiped row back.
      */
     override fun onItemDismiss(position: Int) {
-        val item = mActivity.mainViewModel.serversCache.getOrNull(position) ?: return
-        val guid = item.guid ?: return
+        val item = mActivity.mainViewModel.serversCache.getOrNull(position) ?: return notifyItemChanged(position)
+        val guid = item.guid ?: return notifyItemChanged(position)
         if (guid == mainStorage?.decodeString("SELECTED_SERVER")) {
-            return
+            return notifyItemChanged(position)
         }
-        mActivity.mainViewModel.removeServer(guid)
-        notifyItemRemoved(position)
+        removeServer(guid, position)
     }
 
     /**

@@ -112,6 +112,22 @@ class MainActivityTest {
     }
 
     @Test
+    fun aSwipedAwayRowLeavesTheRowsBelowDeletingThemselves() {
+        val activity = startWithServers()
+        val guids = activity.mainViewModel.serversCache.map { it.guid }
+        val lastName = row(activity, 2).lineName.text.toString()
+        row(activity, 2).imTag.performClick()
+        (activity.binding.recyclerView.adapter as MainRecyclerAdapter).onItemDismiss(0)
+        activity.binding.recyclerView.layout(0, 0, 1080, 2000)
+        // the row that moved up deletes its own server and its own row
+        row(activity, 0).imBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.recyclerView.layout(0, 0, 1080, 2000)
+        assertEquals(listOf(guids[2]), MmkvManager.decodeServerList())
+        assertEquals(lastName, row(activity, 0).lineName.text.toString())
+    }
+
+    @Test
     fun longPressSharesTheRowToTheClipboard() {
         val activity = startWithServers()
         activity.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
