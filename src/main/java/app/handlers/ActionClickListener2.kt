@@ -49,16 +49,18 @@ class ActionClickListener2(
                 println(result)
                 if (AppConfig.googleCodeEnabled == "1" || AppConfig.googleCaptchaEnabled == "1") {
                     if (AppConfig.registToken != null) {
-                        if (registActivity.sendEmailCode()) {
-                            println("(send_code() == true")
-                            registActivity.binding!!.actionButton.postDelayed(registActivity.countdownRunnable, 0)
-                        } else {
-                            println("(send_code() == false")
-                            Toast.makeText(
-                                registActivity.context as Activity,
-                                registActivity.getString(2131886356),
-                                Toast.LENGTH_LONG
-                            ).show()
+                        registActivity.sendEmailCode { sent ->
+                            if (sent) {
+                                println("(send_code() == true")
+                                registActivity.binding!!.actionButton.postDelayed(registActivity.countdownRunnable, 0)
+                            } else {
+                                println("(send_code() == false")
+                                Toast.makeText(
+                                    registActivity.context as Activity,
+                                    registActivity.getString(2131886356),
+                                    Toast.LENGTH_LONG
+                                ).show()
+                            }
                         }
                         AppConfig.registToken = null
                     } else {
@@ -79,16 +81,18 @@ class ActionClickListener2(
                         }
                     }
                 } else {
-                    if (registActivity.sendEmailCode()) {
-                        println("(send_code() == true")
-                        registActivity.binding!!.actionButton.postDelayed(registActivity.countdownRunnable, 0)
-                    } else {
-                        println("(send_code() == false")
-                        Toast.makeText(
-                            registActivity.context as Activity,
-                            registActivity.getString(2131886356),
-                            Toast.LENGTH_LONG
-                        ).show()
+                    registActivity.sendEmailCode { sent ->
+                        if (sent) {
+                            println("(send_code() == true")
+                            registActivity.binding!!.actionButton.postDelayed(registActivity.countdownRunnable, 0)
+                        } else {
+                            println("(send_code() == false")
+                            Toast.makeText(
+                                registActivity.context as Activity,
+                                registActivity.getString(2131886356),
+                                Toast.LENGTH_LONG
+                            ).show()
+                        }
                     }
                 }
             }

@@ -57,7 +57,7 @@ class RegistActivity : Fragment() {
      * Ticks once per second on the button's own queue. Each tick shows the current value, then
      * decrements it. From 60 the labels go "60s", "59s", and so on down to "0s". On the tick that
      * finds 0, the button is re-enabled, its label is restored and the counter is set back to 60
-     * before the trailing decrement runs.
+     * for the next countdown.
      */
     val countdownRunnable = object : Runnable {
         override fun run() {
@@ -69,6 +69,7 @@ class RegistActivity : Fragment() {
                 // Reposts itself, so the countdown keeps going until the counter reaches zero
                 // without any outside loop.
                 binding.actionButton.postDelayed(this, 1000)
+                countdownSeconds-- // 更新倒计时
             } else {
                 binding.actionButton.isEnabled = true
                 binding.actionButton.text = "点击获取验证码"
@@ -76,7 +77,6 @@ class RegistActivity : Fragment() {
                 binding.actionButton.setTextColor(resources.getColor(R.color.white))
                 countdownSeconds = 60 // 重置倒计时
             }
-            countdownSeconds-- // 更新倒计时
         }
     }
 
@@ -125,7 +125,8 @@ class RegistActivity : Fragment() {
         data2!!
     }
 
-    fun sendEmailCode() : Boolean {
+    // Sends the code request off the UI thread, then shows its result and hands onResult whether the code was sent.
+    fun sendEmailCode(onResult: (Boolean) -> Unit) {
         var act: Boolean? = false
         val inviteCode = binding.inputD.text // 拿到邮箱地址  ok
         val google_key = google_token  //谷歌验证码
@@ -208,11 +209,16 @@ class RegistActivity : Fragment() {
             }
             println("全部数据为 $jsonObject ")
         }
-        // Blocks the calling thread until the request thread finishes. This is what lets act and
-        // dataresult be read afterwards without further synchronisation.
-        thread_task.join()
-        showToast(dataresult.toString())
-        return act!!
+        // Waits for the request thread on another thread, so the caller's (UI) thread is not held;
+        // after the join act and dataresult are read without further synchronisation. The result
+        // is shown on the UI thread while the page's view is there.
+        thread {
+            thread_task.join()
+            view?.post {
+                showToast(dataresult ?: getString(R.string.toast_code_error))
+                onResult(act!!)
+            }
+        }
     }
 
 
@@ -281,10 +287,12 @@ class RegistActivity : Fragment() {
             binding.actionButton.postDelayed(countdownRunnable, 0)
             // A request is sent once a reCAPTCHA token exists, or at once when no captcha is asked.
             if (google_token != null || (googleCodeEnabled != "1" && googleCaptchaEnabled != "1")) {
-                if (sendEmailCode() == true)  {
-                    println("(send_code() == true")
-                } else {
-                    println("(send_code() == false")
+                sendEmailCode { sent ->
+                    if (sent == true)  {
+                        println("(send_code() == true")
+                    } else {
+                        println("(send_code() == false")
+                    }
                 }
             }
         }
@@ -297,19 +305,21 @@ class RegistActivity : Fragment() {
             // 获取到谷歌的认证代码 进行一些操作  ***********************************************************
             println("Global_para_Data.google_token = $google_token")
             if (google_token != null) {
-                if (sendEmailCode() == true) {
-                    println("(send_code() == true")
-                    binding.actionButton.postDelayed(countdownRunnable, 0)
-                    // The token is cleared after a successful send so the same token is not
-                    // submitted again.
-                    google_token = null
-                    val errorMessage = getString(R.string.toast_code_success)
-                    Toast.makeText(context as Activity, errorMessage, Toast.LENGTH_LONG).show()
-                } else {
-                    println("(send_code() == false")
-                    // 执行其他操作或提示验证失败
-                    val errorMessage = getString(R.string.toast_code_error)
-                    Toast.makeText(context as Activity, errorMessage, Toast.LENGTH_LONG).show()
+                sendEmailCode { sent ->
+                    if (sent == true) {
+                        println("(send_code() == true")
+                        binding.actionButton.postDelayed(countdownRunnable, 0)
+                        // The token is cleared after a successful send so the same token is not
+                        // submitted again.
+                        google_token = null
+                        val errorMessage = getString(R.string.toast_code_success)
+                        Toast.makeText(context as Activity, errorMessage, Toast.LENGTH_LONG).show()
+                    } else {
+                        println("(send_code() == false")
+                        // 执行其他操作或提示验证失败
+                        val errorMessage = getString(R.string.toast_code_error)
+                        Toast.makeText(context as Activity, errorMessage, Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         }

@@ -105,7 +105,10 @@ class AccountAreaTest {
         click(R.id.go_webrigist)
         assertEquals(Uri.parse(panel.baseUrl() + "/index.html"), shadowOf(activity).nextStartedActivity.data)
         type(R.id.email_addr, "new@b.cn")
-        click(R.id.checkcode_get)
+        // the code button does not wait for the panel: its answer shows once it is in
+        activity.findViewById<View>(R.id.checkcode_get)!!.performClick()
+        assertEquals(0, ShadowToast.shownToastCount())
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.toast_code_success) }
         val code = panel.lastEmailCode("new@b.cn")!!
         type(R.id.editText_password, "password1")
         type(R.id.editText_password2, "password1")
