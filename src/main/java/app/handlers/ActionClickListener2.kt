@@ -75,7 +75,7 @@ class ActionClickListener2(
                             ).show()
                         } else {
                             PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding!!.inputD.text.toString())
-                            PrefsStore.putString(registActivity.context as Activity, "regist_password", registActivity.binding!!.inputB.text.toString())
+                            PrefsStore.putSecret(registActivity.context as Activity, "regist_password", registActivity.binding!!.inputB.text.toString())
                             AppConfig.orderTotal = 1
                             PrefsStore.findNavController(registActivity).navigate(2131296342, null)
                         }
