@@ -10,14 +10,10 @@ object Helpers {
     fun concat(a: String, b: String?) = a + b
     fun joinText(a: String, b: String?) = concat(a, b)
     fun translate(a: String, b: String?) = concat(a, b)
-    fun describe(a: String, b: String?) = concat(a, b)
 
     // Gives view the text colour of the colour resource colorRes.
     fun setTextColorRes(fragment: Fragment, colorRes: Int, view: TextView) =
         view.setTextColor(ContextCompat.getColor(fragment.requireContext(), colorRes))
-    fun applyStyle(fragment: Fragment, colorRes: Int, view: TextView) = setTextColorRes(fragment, colorRes, view)
-    fun applyTextStyle(fragment: Fragment, colorRes: Int, view: TextView) = setTextColorRes(fragment, colorRes, view)
-    fun applyTextColor(fragment: Fragment, colorRes: Int, view: TextView) = setTextColorRes(fragment, colorRes, view)
 
     fun applyFont(fragment: Fragment, fontRes: Int, view: TextView) {
         view.typeface = ResourcesCompat.getFont(fragment.requireContext(), fontRes)

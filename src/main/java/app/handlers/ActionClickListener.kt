@@ -22,14 +22,14 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 // Kind 0 requires target to be a LoginActivity, or the cast throws
                 // ClassCastException.
                 val loginPage = target as LoginActivity
-                val email = loginPage.binding!!.firstInput.text.toString()
+                val email = loginPage.binding.firstInput.text.toString()
                 // Email format is checked before password length, so an invalid email only shows
                 // the email error.
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     println("邮箱格式错误")
                     Toast.makeText(loginPage.context, loginPage.getString(R.string.login_em_error), Toast.LENGTH_SHORT).show()
                 } else {
-                    val length = loginPage.binding!!.secondInput.text?.length
+                    val length = loginPage.binding.secondInput.text?.length
                     // The password must have at least 8 characters, and a null length counts as
                     // too short. For example, a 7-character password only shows the error toast.
                     if (length != null && length >= 8) {
@@ -40,8 +40,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         dialogBuilder.setView(R.layout.zx_pad)
                         loginPage.dialog_a = dialogBuilder.create()
                         loginPage.dialog_a.show()
-                        val username = loginPage.binding!!.firstInput.text
-                        val password = loginPage.binding!!.secondInput.text
+                        val username = loginPage.binding.firstInput.text
+                        val password = loginPage.binding.secondInput.text
                         println("username $username")
                         val requestType = "login"
                         val actionType = Ref.ObjectRef<String?>().apply { element = "" }

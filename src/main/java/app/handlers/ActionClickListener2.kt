@@ -5,6 +5,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.belvetec.v2m.R
 import com.belvetec.v2m.RegistActivity
 import com.belvetec.v2m.payment
 import util.PrefsStore
@@ -19,15 +20,15 @@ class ActionClickListener2(
         when (listenerType) {
             0 -> {
                 val paymentFragment = fragment as payment
-                paymentFragment.binding!!.rbPayMethod1.apply {
+                paymentFragment.binding.rbPayMethod1.apply {
                     isChecked = false
                 }
 
-                paymentFragment.binding!!.rbPayMethod3.apply {
+                paymentFragment.binding.rbPayMethod3.apply {
                     isChecked = false
                 }
 
-                paymentFragment.binding!!.rbPayMethod4.apply {
+                paymentFragment.binding.rbPayMethod4.apply {
                     isChecked = false
                 }
                 // Save selected payment method
@@ -57,7 +58,7 @@ class ActionClickListener2(
                                 println("(send_code() == false")
                                 Toast.makeText(
                                     registActivity.context as Activity,
-                                    registActivity.getString(2131886356),
+                                    registActivity.getString(R.string.toast_code_error),
                                     Toast.LENGTH_LONG
                                 ).show()
                             }
@@ -65,19 +66,19 @@ class ActionClickListener2(
                         AppConfig.registToken = null
                     } else {
                         // Validate the e-mail, store the credentials and navigate on
-                        val email = registActivity.binding!!.inputD.text.toString()
+                        val email = registActivity.binding.inputD.text.toString()
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             println("邮箱格式错误")
                             Toast.makeText(
                                 registActivity.context,
-                                registActivity.getString(2131886166),
+                                registActivity.getString(R.string.email_format_error),
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding!!.inputD.text.toString())
-                            PrefsStore.putSecret(registActivity.context as Activity, "regist_password", registActivity.binding!!.inputB.text.toString())
+                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding.inputD.text.toString())
+                            PrefsStore.putSecret(registActivity.context as Activity, "regist_password", registActivity.binding.inputB.text.toString())
                             AppConfig.orderTotal = 1
-                            PrefsStore.findNavController(registActivity).navigate(2131296342, null)
+                            PrefsStore.findNavController(registActivity).navigate(R.id.action_activity_regist_to_activity_robotcheck, null)
                         }
                     }
                 } else {
@@ -89,7 +90,7 @@ class ActionClickListener2(
                             println("(send_code() == false")
                             Toast.makeText(
                                 registActivity.context as Activity,
-                                registActivity.getString(2131886356),
+                                registActivity.getString(R.string.toast_code_error),
                                 Toast.LENGTH_LONG
                             ).show()
                         }

@@ -28,20 +28,20 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
     private fun onRegistClick(fragment: Fragment) {
         val activity = fragment as RegistActivity
 
-        val email_registcodeET = activity.binding!!.inputE
+        val email_registcodeET = activity.binding.inputE
         val email_registcodeETText = email_registcodeET.getText()
 
         // 邮箱验证码是否为空 (the code is asked for only where its field is shown)
-        if (email_registcodeETText.isNullOrEmpty() && activity.binding!!.panelLayout.visibility == View.VISIBLE) {
+        if (email_registcodeETText.isNullOrEmpty() && activity.binding.panelLayout.visibility == View.VISIBLE) {
             println("验证码不能为空")
             Toast.makeText(
                 activity.getContext(),
-                activity.getString(2131886355),
+                activity.getString(R.string.code_empty),
                 Toast.LENGTH_LONG
             )
                 .show()
         } else {
-            var email_registET = activity.binding!!.inputD
+            var email_registET = activity.binding.inputD
             var email_registET_text = email_registET.getText().toString()
 
             //邮箱地址验证
@@ -49,13 +49,13 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                 println("邮箱格式错误")
                 Toast.makeText(
                     activity.getContext(),
-                    activity.getString(2131886166),
+                    activity.getString(R.string.email_format_error),
                     Toast.LENGTH_LONG
                 )
                     .show()
             } else {
                 // 密码是否小于8位
-                var password1ET = activity.binding!!.inputB
+                var password1ET = activity.binding.inputB
                 var password1ET_text = password1ET.getText()
                 val password1ET_text_length = password1ET_text?.length
                 if (password1ET_text_length != null) {
@@ -63,22 +63,22 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                         println("密码不能小于8位: " + password1ET_text_length + " ")
                         Toast.makeText(
                             activity.getContext(),
-                            activity.getString(2131886171),
+                            activity.getString(R.string.password_too_short),
                             Toast.LENGTH_LONG
                         )
                             .show()
                     } else {
                         // 两次输入的密码是否一致
-                        val password2ET = activity.binding!!.inputC
+                        val password2ET = activity.binding.inputC
                         val password2ET_text_str = password2ET.getText().toString()
                         val password1ET_text_str =
-                            activity.binding!!.inputB.getText().toString()
+                            activity.binding.inputB.getText().toString()
 
                         if (password2ET_text_str != password1ET_text_str) {
                             println("两次输入的密码不一致")
                             Toast.makeText(
                                 activity.getContext(),
-                                activity.getString(2131886349),
+                                activity.getString(R.string.password_mismatch),
                                 Toast.LENGTH_LONG
                             )
                                 .show()
@@ -98,17 +98,17 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                                     PrefsStore.putPref(
                                         activity.context as Activity,
                                         "regist_email",
-                                        activity.binding!!.inputD.getText().toString()
+                                        activity.binding.inputD.getText().toString()
                                     )
                                     PrefsStore.putSecret(
                                         activity.context as Activity,
                                         "regist_password",
-                                        activity.binding!!.inputB.getText().toString()
+                                        activity.binding.inputB.getText().toString()
                                     )
                                     PrefsStore.putPref(
                                         activity.context as Activity,
                                         "emailCheckcode",
-                                        activity.binding!!.inputE.getText().toString()
+                                        activity.binding.inputE.getText().toString()
                                     )
                                     PrefsStore.getNavController(activity).navigate(R.id.nav_regist, null)
                                 }
@@ -125,7 +125,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                     println("密码不能小于8位: " + password1ET_text_length + " ")
                     Toast.makeText(
                         activity.getContext(),
-                        activity.getString(2131886171),
+                        activity.getString(R.string.password_too_short),
                         Toast.LENGTH_LONG
                     )
                         .show()

@@ -2,6 +2,7 @@ package app.handlers
 
 import android.app.Activity
 import com.belvetec.v2m.LoginActivity
+import com.belvetec.v2m.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -37,7 +38,7 @@ class LoginTask(
             // Request failed
             PrefsStore.putString(activity.getContext() as Activity, "board_state", "err")
             println("UserLogin 获取数据失败 通讯失败 请重试")
-            activity.loginResult = activity.getString(2131886172)
+            activity.loginResult = activity.getString(R.string.login_network_error)
 
             val handler = activity.LoginHandler()
             val msg = android.os.Message.obtain().apply {
@@ -79,7 +80,7 @@ class LoginTask(
             if (message.element != null) {
                 message.element == "message The given data was invalid."
                 message.element == "邮箱或密码错误"
-                activity.loginResult = activity.getString(2131886167)
+                activity.loginResult = activity.getString(R.string.login_refused)
             }
         } catch (e: Exception) {
         }
@@ -95,7 +96,7 @@ class LoginTask(
             sb3.append(" ")
             println(sb3.toString())
             if (errors.element != null) {
-                activity.loginResult = activity.getString(2131886168)
+                activity.loginResult = activity.getString(R.string.login_errors)
             }
         } catch (e: Exception) {
         }
@@ -123,7 +124,7 @@ class LoginTask(
 
             PrefsStore.putString(activity.getContext() as Activity, "global_login_successed", "true")
             AppConfig.counter = 0
-            activity.loginResult = activity.getString(2131886170)
+            activity.loginResult = activity.getString(R.string.login_success)
             AppConfig.lastError = "jump"
             PrefsStore.putString(activity.getContext() as Activity, "global_jump", "jump")
             println("登录成功11")

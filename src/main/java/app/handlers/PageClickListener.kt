@@ -27,8 +27,8 @@ class PageClickListener(private val target: Any, private val kind: Int) : View.O
                 // Plans are reset and the login panel shown before the flag is cleared, so
                 // checkLoginStatus starts from a logged-out screen.
                 payment.showDefaultPlans() // 初始化套餐信息
-                payment.binding!!.btnPrimary.visibility = View.GONE
-                payment.binding!!.btnSecondary.visibility = View.VISIBLE
+                payment.binding.btnPrimary.visibility = View.GONE
+                payment.binding.btnSecondary.visibility = View.VISIBLE
                 PrefsStore.putPref(payment.context as Activity,"global_login_successed","false")
                 payment.checkLoginStatus("")
             } else {

@@ -13,27 +13,27 @@ class PayMethodViewUpdater(private val paymentPage: payment,private val kind: In
         override fun run() {
             when (kind) {
                 0 -> {
-                    paymentPage.binding!!.btnPrimary.visibility = View.VISIBLE
+                    paymentPage.binding.btnPrimary.visibility = View.VISIBLE
                 }
 
                 1 -> {
-                    paymentPage.binding!!.tvPayMethodTitle.visibility = View.VISIBLE
+                    paymentPage.binding.tvPayMethodTitle.visibility = View.VISIBLE
                 }
 
                 2 -> {
-                    paymentPage.binding!!.payMethodName1.text = PrefsStore.getPref(paymentPage.context as Activity, "pay_method_name1")
+                    paymentPage.binding.payMethodName1.text = PrefsStore.getPref(paymentPage.context as Activity, "pay_method_name1")
                 }
 
                 3 -> {
-                    paymentPage.binding!!.payMethodRow4.visibility = View.GONE
+                    paymentPage.binding.payMethodRow4.visibility = View.GONE
                 }
 
                 4 -> {
-                    paymentPage.binding!!.payMethodName3.text = PrefsStore.getPref(paymentPage.context as Activity, "pay_method_name3")
+                    paymentPage.binding.payMethodName3.text = PrefsStore.getPref(paymentPage.context as Activity, "pay_method_name3")
                 }
 
                 5 -> {
-                    paymentPage.binding!!.payMethodItem2.visibility = View.VISIBLE
+                    paymentPage.binding.payMethodItem2.visibility = View.VISIBLE
                 }
 
                 6 -> {
@@ -48,7 +48,7 @@ class PayMethodViewUpdater(private val paymentPage: payment,private val kind: In
 
                 else -> {
                     // Any kind above 6 hides the second pay-method row.
-                    paymentPage.binding!!.payMethodItem2.visibility = View.GONE
+                    paymentPage.binding.payMethodItem2.visibility = View.GONE
                 }
             }
         }

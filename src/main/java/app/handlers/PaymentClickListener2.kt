@@ -37,21 +37,19 @@ class PaymentClickListener2(
                     ivCardIcon.setImageResource(R.mipmap.gg)
                     ivFooterIcon.setImageResource(R.mipmap.jdaa)
                     ivShopIcon.setImageResource(R.mipmap.jdaa)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary, plan1Title)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, plan1Price)
-                    Helpers.applyTextStyle(payment, R.color.colormain, plan1Daily)
-                    Helpers.applyTextStyle(payment, R.color.colorsub, plan2Title)
-                    // A raw resource id is passed here rather than an R.color name, so it only
-                    // works while the generated id stays the same.
-                    Helpers.applyTextStyle(payment, 2131100242, plan2Price)
-                    Helpers.applyTextStyle(payment, 2131100244, plan2Daily)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary, plan3Title)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, plan3Price)
-                    Helpers.applyTextStyle(payment, R.color.colormain, plan3Daily)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary, plan4Title)
-                    Helpers.applyTextStyle(payment, R.color.colorPrimary2, plan4Price)
-                    Helpers.applyTextStyle(payment, R.color.colormain, plan4Daily)
-                    // Typefaces are set after applyTextStyle, so they win over any typeface that
+                    Helpers.setTextColorRes(payment, R.color.colorPrimary, plan1Title)
+                    Helpers.setTextColorRes(payment, R.color.colorPrimary2, plan1Price)
+                    Helpers.setTextColorRes(payment, R.color.colormain, plan1Daily)
+                    Helpers.setTextColorRes(payment, R.color.colorsub, plan2Title)
+                    Helpers.setTextColorRes(payment, R.color.plan_price_selected, plan2Price)
+                    Helpers.setTextColorRes(payment, R.color.plan_daily_selected, plan2Daily)
+                    Helpers.setTextColorRes(payment, R.color.colorPrimary, plan3Title)
+                    Helpers.setTextColorRes(payment, R.color.colorPrimary2, plan3Price)
+                    Helpers.setTextColorRes(payment, R.color.colormain, plan3Daily)
+                    Helpers.setTextColorRes(payment, R.color.colorPrimary, plan4Title)
+                    Helpers.setTextColorRes(payment, R.color.colorPrimary2, plan4Price)
+                    Helpers.setTextColorRes(payment, R.color.colormain, plan4Daily)
+                    // Typefaces are set after setTextColorRes, so they win over any typeface that
                     // call might set.
                     plan1Price.typeface = Typeface.DEFAULT
                     plan2Price.typeface = Typeface.DEFAULT_BOLD

@@ -1,6 +1,7 @@
 package app.handlers
 
 import android.app.Activity
+import com.belvetec.v2m.R
 import com.belvetec.v2m.payment
 import android.view.View
 import util.PrefsStore
@@ -17,9 +18,7 @@ class PaymentFormClickListener(private val paymentPage: payment, private val kin
                 paymentPage.binding!!.detailToggle.visibility = View.GONE
             } else {
                 PrefsStore.putPref(paymentPage.context as Activity, "jump_login_form", "pay")
-                // The destination is a raw resource id, so it must match the navigation graph of
-                // the current build.
-                PrefsStore.findNavController(paymentPage).navigate(2131296339, null)
+                PrefsStore.findNavController(paymentPage).navigate(R.id.action_activity_payment_to_activity_login2, null)
             }
         }
     }

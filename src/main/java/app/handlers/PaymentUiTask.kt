@@ -24,11 +24,11 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> {
                 val p = target as payment
-                p.binding!!.tvProcessTotal.text = "0GB"
+                p.binding.tvProcessTotal.text = "0GB"
             }
             1 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow3.visibility = View.GONE
+                p.binding.payMethodRow3.visibility = View.GONE
             }
             2 -> {
                 val p = target as payment
@@ -36,32 +36,32 @@ class PaymentUiTask(val target: Any, val kind: Int) : Runnable {
                 // loading nothing.
                 var url = PrefsStore.getString(p.context as Activity, "pay_method_icon2")
                 if (url != "" && url != null) {
-                    Glide.with(p).load(url).into(p.binding!!.payMethodIcon2)
+                    Glide.with(p).load(url).into(p.binding.payMethodIcon2)
                 }
             }
             3 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow2.visibility = View.GONE
+                p.binding.payMethodRow2.visibility = View.GONE
             }
             4 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow2.visibility = View.VISIBLE
+                p.binding.payMethodRow2.visibility = View.VISIBLE
             }
             5 -> {
                 val p = target as payment
                 // Same guard as kind 2: no load is started for an empty or null URL.
                 val url = PrefsStore.getString(p.context as Activity, "pay_method_icon1")
                 if (url != "" && url != null) {
-                    Glide.with(p).load(url).into(p.binding!!.payMethodIcon1)
+                    Glide.with(p).load(url).into(p.binding.payMethodIcon1)
                 }
             }
             6 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow1.visibility = View.GONE
+                p.binding.payMethodRow1.visibility = View.GONE
             }
             7 -> {
                 val p = target as payment
-                p.binding!!.payMethodItem2.visibility = View.GONE
+                p.binding.payMethodItem2.visibility = View.GONE
             }
             else -> (target as ComponentActivity).invalidateMenu()
         }

@@ -22,17 +22,17 @@ class PaymentUiUpdater(private val owner: payment, private val kind: Int) : Runn
 
     private fun setZeroAmount() {
         val paymentVar = owner
-        paymentVar.binding!!.tvLastDay.text = "0"
+        paymentVar.binding.tvLastDay.text = "0"
     }
 
     private fun showPayMethodView1() {
         val paymentVar = owner
-        paymentVar.binding!!.payMethodItem1.setVisibility(0)
+        paymentVar.binding.payMethodItem1.setVisibility(0)
     }
 
     private fun showPayMethodView2() {
         val paymentVar = owner
-        paymentVar.binding!!.payMethodRow1.setVisibility(0)
+        paymentVar.binding.payMethodRow1.setVisibility(0)
     }
 
     private fun loadPayMethodIcon1() {
@@ -48,7 +48,7 @@ class PaymentUiUpdater(private val owner: payment, private val kind: Int) : Runn
 
     private fun hideStatusView() {
         val paymentVar = owner
-        paymentVar.binding!!.payMethodRow3.setVisibility(8)
+        paymentVar.binding.payMethodRow3.setVisibility(8)
     }
 
     private fun loadPayMethodIcon2() {
@@ -64,7 +64,7 @@ class PaymentUiUpdater(private val owner: payment, private val kind: Int) : Runn
 
     private fun hideStatusViewAgain() {
         val paymentVar = owner
-        paymentVar.binding!!.payMethodRow3.setVisibility(8)
+        paymentVar.binding.payMethodRow3.setVisibility(8)
     }
 
     private fun showPayMethodName1() {

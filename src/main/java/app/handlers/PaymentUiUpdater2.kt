@@ -15,12 +15,12 @@ class PaymentUiUpdater2(private val owner: Any, private val action: Int) : Runna
         when (action) {
             0 -> {
                 (owner as payment).run {
-                    binding!!.tvExpiry.text = getString(R.string.submit_text)
+                    binding.tvExpiry.text = getString(R.string.submit_text)
                 }
             }
             1 -> {
                 (owner as payment).run {
-                    binding!!.payMethodRow2.visibility = View.VISIBLE
+                    binding.payMethodRow2.visibility = View.VISIBLE
                 }
             }
             2 -> {
@@ -30,12 +30,12 @@ class PaymentUiUpdater2(private val owner: Any, private val action: Int) : Runna
             }
             3 -> {
                 (owner as payment).run {
-                    binding!!.payMethodItem3.visibility = View.VISIBLE
+                    binding.payMethodItem3.visibility = View.VISIBLE
                 }
             }
             4 -> {
                 (owner as payment).run {
-                    binding!!.payMethodRow1.visibility = View.VISIBLE
+                    binding.payMethodRow1.visibility = View.VISIBLE
                 }
             }
             5 -> {
@@ -50,14 +50,14 @@ class PaymentUiUpdater2(private val owner: Any, private val action: Int) : Runna
             }
             6 -> {
                 (owner as payment).run {
-                    binding!!.tvPayMethodTitle.visibility = View.VISIBLE
+                    binding.tvPayMethodTitle.visibility = View.VISIBLE
                 }
             }
             else -> {
                 (owner as payment).run {
 
                     // Any action outside 0 to 6 hides payMethodItem4.
-                    binding!!.payMethodItem4.visibility = View.GONE
+                    binding.payMethodItem4.visibility = View.GONE
                 }
             }
         }

@@ -19,15 +19,15 @@ class PaymentViewTask(val target: ComponentCallbacks, val kind: Int) : Runnable 
         when (kind) {
             0 -> {
                 val p = target as payment
-                p.binding!!.tvProcess.text = "0MB/"
+                p.binding.tvProcess.text = "0MB/"
             }
             1 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow4.visibility = View.GONE
+                p.binding.payMethodRow4.visibility = View.GONE
             }
             2 -> {
                 val p = target as payment
-                p.binding!!.tvPayMethodTitle.visibility = View.VISIBLE
+                p.binding.tvPayMethodTitle.visibility = View.VISIBLE
             }
             3 -> {
                 val p = target as payment
@@ -37,7 +37,7 @@ class PaymentViewTask(val target: ComponentCallbacks, val kind: Int) : Runnable 
             }
             4 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow3.visibility = View.VISIBLE
+                p.binding.payMethodRow3.visibility = View.VISIBLE
             }
             5 -> {
                 val p = target as payment
@@ -49,15 +49,15 @@ class PaymentViewTask(val target: ComponentCallbacks, val kind: Int) : Runnable 
             }
             6 -> {
                 val p = target as payment
-                p.binding!!.payMethodRow2.visibility = View.GONE
+                p.binding.payMethodRow2.visibility = View.GONE
             }
             7 -> {
                 val p = target as payment
-                p.binding!!.payMethodItem3.visibility = View.GONE
+                p.binding.payMethodItem3.visibility = View.GONE
             }
             8 -> {
                 val p = target as payment
-                p.binding!!.tvExpiry.text = "长期有效"
+                p.binding.tvExpiry.text = "长期有效"
                 // Stores the literal string "null", not a null value, so readers of "expired_at"
                 // see a non-empty string.
                 PrefsStore.putString(p.context as Activity, "expired_at", "null")

@@ -53,7 +53,7 @@ class PaymentViewUpdater(
                 // that case.
                 if (text == "" || text == null) {
                 } else {
-                    Glide.with(payment).load(text).into(payment.binding!!.payMethodIcon1)
+                    Glide.with(payment).load(text).into(payment.binding.payMethodIcon1)
                 }
             }
         }

@@ -17,12 +17,12 @@ class PaymentViewUpdater2(private val target: Any, private val kind: Int) : Runn
             when (kind) {
                 0 -> {
                     val payment = target as payment
-                    payment.binding!!.btnSecondary.visibility = View.GONE
+                    payment.binding.btnSecondary.visibility = View.GONE
                 }
 
                 1 -> {
                     val payment = target as payment
-                    payment.binding!!.tvPayMethodTitle.visibility = View.VISIBLE
+                    payment.binding.tvPayMethodTitle.visibility = View.VISIBLE
                 }
 
                 2 -> {
@@ -37,7 +37,7 @@ class PaymentViewUpdater2(private val target: Any, private val kind: Int) : Runn
 
                 3 -> {
                     val payment = target as payment
-                    payment.binding!!.payMethodItem1.visibility = View.VISIBLE
+                    payment.binding.payMethodItem1.visibility = View.VISIBLE
                 }
 
                 4 -> {
@@ -52,7 +52,7 @@ class PaymentViewUpdater2(private val target: Any, private val kind: Int) : Runn
 
                 5 -> {
                     val payment = target as payment
-                    payment.binding!!.payMethodItem3.visibility = View.VISIBLE
+                    payment.binding.payMethodItem3.visibility = View.VISIBLE
                 }
 
                 6 -> {
@@ -61,19 +61,19 @@ class PaymentViewUpdater2(private val target: Any, private val kind: Int) : Runn
                     // value keeps the current text.
                     val iconUrl = PrefsStore.getPref(payment.context as Activity, "pay_method_name4")
                     if (iconUrl != "" && iconUrl != null) {
-                        payment.binding!!.payMethodName4.text = iconUrl
+                        payment.binding.payMethodName4.text = iconUrl
                     }
                 }
 
                 // Same effect as kind 3.
                 7 -> {
                     val payment = target as payment
-                    payment.binding!!.payMethodItem1.visibility = View.VISIBLE
+                    payment.binding.payMethodItem1.visibility = View.VISIBLE
                 }
 
                 8 -> {
                     val payment = target as payment
-                    payment.binding!!.tvLastDay.text = "0"
+                    payment.binding.tvLastDay.text = "0"
                 }
 
                 else -> {

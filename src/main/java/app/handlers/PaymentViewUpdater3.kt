@@ -15,26 +15,26 @@ class PaymentViewUpdater3(private val owner: payment, private val action: Int) :
     override fun run() {
         when (action) {
             0 -> {
-                owner.binding!!.tvUserEmail.text = owner.getString(R.string.app_name)
+                owner.binding.tvUserEmail.text = owner.getString(R.string.app_name)
 
             }
             1 -> {
-                owner.binding!!.payMethodRow1.visibility = View.VISIBLE
+                owner.binding.payMethodRow1.visibility = View.VISIBLE
 
             }
             2 -> {
-                owner.binding!!.payMethodRow1.visibility = View.VISIBLE
+                owner.binding.payMethodRow1.visibility = View.VISIBLE
             }
             3 -> {
 
-                owner.binding!!.payMethodItem2.visibility = View.VISIBLE
+                owner.binding.payMethodItem2.visibility = View.VISIBLE
             }
 
             4 -> {
-                owner.binding!!.tvPayMethodTitle.visibility = View.VISIBLE
+                owner.binding.tvPayMethodTitle.visibility = View.VISIBLE
             }
             5 -> {
-                owner.binding!!.payMethodItem4.visibility = View.VISIBLE
+                owner.binding.payMethodItem4.visibility = View.VISIBLE
             }
             6 -> {
                 // Loads the icon only when a non-empty URL is stored under pay_method_icon4.
@@ -43,10 +43,10 @@ class PaymentViewUpdater3(private val owner: payment, private val action: Int) :
                 if (obj != "" && obj != null) {
                     Glide.with(owner)
                         .load(obj)
-                        .into(owner.binding!!.payMethodIcon4)
+                        .into(owner.binding.payMethodIcon4)
                 }
             }
-            else -> owner.binding!!.payMethodItem3.visibility = View.GONE
+            else -> owner.binding.payMethodItem3.visibility = View.GONE
 
         }
     }

@@ -35,7 +35,7 @@ class PaymentVisibilityUpdater(
                 // Empty or missing icon value skips the load, leaving the current image.
                 if (text == "" || text == null) {
                 } else {
-                    Glide.with(paymentView).load(text).into(paymentView.binding!!.payMethodIcon2)
+                    Glide.with(paymentView).load(text).into(paymentView.binding.payMethodIcon2)
                 }
             }
             3 -> {

@@ -2,6 +2,7 @@ package app.handlers
 
 import android.app.Activity
 import android.view.View
+import com.belvetec.v2m.R
 import com.belvetec.v2m.payment
 import util.PrefsStore
 
@@ -22,7 +23,7 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                 if (login == "true") {
                     // All four rows are hidden first, and each comes back only when its stored
                     // price is usable. Plans with no price therefore stay hidden.
-                    binding!!.plan1Container.visibility = View.GONE
+                    binding.plan1Container.visibility = View.GONE
                     binding.plan2Container.visibility = View.GONE
                     binding.plan3Container.visibility = View.GONE
                     binding.plan4Container.visibility = View.GONE
@@ -100,17 +101,17 @@ class PlanClickListener(private val paymentPage: payment, private val kind: Int)
                 val mainBodySize = paymentPage.bodySize.toFloat()
                 // Binding is asserted non-null here as well because the default-plans branch skips
                 // the earlier assertion.
-                binding!!.planName1.textSize = mainBodySize
+                binding.planName1.textSize = mainBodySize
                 binding.planName2.textSize = mainBodySize
                 binding.planName3.textSize = mainBodySize
                 val mainTitleSize = paymentPage.titleSize.toFloat()
                 // Tab 4 gets the title size and its own color, which sets it apart from tabs 1 to
                 // 3.
                 binding.planName4.textSize = mainTitleSize
-                binding.planName1.setTextColor(paymentPage.resources.getColor(2131099690))
-                binding.planName2.setTextColor(paymentPage.resources.getColor(2131099690))
-                binding.planName3.setTextColor(paymentPage.resources.getColor(2131099690))
-                binding.planName4.setTextColor(paymentPage.resources.getColor(2131099689))
+                binding.planName1.setTextColor(paymentPage.resources.getColor(R.color.tab_unselected))
+                binding.planName2.setTextColor(paymentPage.resources.getColor(R.color.tab_unselected))
+                binding.planName3.setTextColor(paymentPage.resources.getColor(R.color.tab_unselected))
+                binding.planName4.setTextColor(paymentPage.resources.getColor(R.color.tab_selected))
             }
         }
     }

@@ -11,7 +11,7 @@ import util.PrefsStore
  */
 class ProcessTextUpdater(private val paymentPage: payment,private val data_package_used: Ref.IntRef,private val stused: Ref.ObjectRef<String> ) : Runnable {
         override fun run() {
-            paymentPage.binding!!.tvProcess.text = "${data_package_used.element}${stused.element}/"
+            paymentPage.binding.tvProcess.text = "${data_package_used.element}${stused.element}/"
             PrefsStore.putPref(paymentPage.context as Activity, "textViewProcess", "${data_package_used.element}${stused.element}/")
         }
     }

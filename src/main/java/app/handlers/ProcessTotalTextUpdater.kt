@@ -11,7 +11,7 @@ import util.PrefsStore
  */
 class ProcessTotalTextUpdater(private val paymentPage: payment,private val data_package_total: Ref.IntRef,private val sttotal: Ref.ObjectRef<String> ) : Runnable {
         override fun run() {
-            paymentPage.binding!!.tvProcessTotal.text = "${data_package_total.element}${sttotal.element}"
+            paymentPage.binding.tvProcessTotal.text = "${data_package_total.element}${sttotal.element}"
             PrefsStore.putPref(paymentPage.context as Activity, "textViewProcessTotal", "${data_package_total.element}${sttotal.element}")
         }
     }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Ref
  */
 class ProgressBarUpdater(private val paymentPage: payment,private val bbb: Ref.IntRef) : Runnable {
         override fun run() {
-            paymentPage.binding!!.tvLoading.progress = bbb.element
+            paymentPage.binding.tvLoading.progress = bbb.element
         }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Message
 import android.text.Editable
 import util.PrefsStore
+import com.belvetec.v2m.R
 import com.belvetec.v2m.RegistActivity
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
@@ -37,7 +38,7 @@ class RegistRequestAction(
         val resultBody = try {
             client.newCall(request).execute().body?.string()
         } catch (e: Exception) {
-            mActivity.resultMessage = mActivity.getString(2131886351)
+            mActivity.resultMessage = mActivity.getString(R.string.register_network_error)
             PrefsStore.putString(mActivity.context as Activity, "board_state", "err")
             mHandler.element.sendMessage(mMessage.element)
             return
@@ -48,7 +49,7 @@ class RegistRequestAction(
                 JSONObject(resultBody)
             } catch (e: Exception) {
                 println("返回的不是json数据")
-                mActivity.resultMessage = mActivity.getString(2131886351)
+                mActivity.resultMessage = mActivity.getString(R.string.register_network_error)
                 null
             }
 
@@ -57,16 +58,16 @@ class RegistRequestAction(
                 println("message ${messageText.element} ")
                 when (messageText.element){
                     "The given data was invalid."->{
-                        mActivity.resultMessage= mActivity.getString(2131886340)
+                        mActivity.resultMessage= mActivity.getString(R.string.register_invalid_data)
                     }
                     "邮箱或密码错误"->{
-                        mActivity.resultMessage= mActivity.getString(2131886347)
+                        mActivity.resultMessage= mActivity.getString(R.string.register_wrong_password)
                     }
                     "验证码有误"->{
-                        mActivity.resultMessage= mActivity.getString(2131886353)
+                        mActivity.resultMessage= mActivity.getString(R.string.register_wrong_code)
                     }
                     "邮箱后缀不处于白名单中"->{
-                        mActivity.resultMessage= mActivity.getString(2131886346)
+                        mActivity.resultMessage= mActivity.getString(R.string.register_email_suffix)
                     }else->{
                     mActivity.resultMessage=mMessageText.element as String//提示
                 }

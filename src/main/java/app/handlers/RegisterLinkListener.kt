@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.belvetec.v2m.LoginActivity
+import com.belvetec.v2m.R
 import util.PrefsStore
 
 class RegisterLinkListener(private val intent: Intent, private val activity: LoginActivity) :
@@ -25,7 +26,7 @@ class RegisterLinkListener(private val intent: Intent, private val activity: Log
             val context = activity.context as Activity
             // The stored email check code is cleared before navigating to the register screen.
             PrefsStore.saveString(context, "emailCheckcode", "")
-            PrefsStore.findNavController(activity).navigate(2131296335, null)
+            PrefsStore.findNavController(activity).navigate(R.id.action_activity_login_to_activity_regist, null)
         }
     }
 }

@@ -61,28 +61,28 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
             1 -> {
                 val outer = fragment as payment
                 println("点击了年付")
-                outer.binding!!.ivTopIcon.setImageResource(R.drawable.lanjue_left_anniu)
-                outer.binding!!.ivCardIcon.setImageResource(R.drawable.lanjue_left_anniu)
-                outer.binding!!.ivFooterIcon.setImageResource(R.drawable.lanjue_left_anniu)
-                outer.binding!!.ivShopIcon.setImageResource(R.drawable.zuojiao_anniu)
+                outer.binding.ivTopIcon.setImageResource(R.drawable.lanjue_left_anniu)
+                outer.binding.ivCardIcon.setImageResource(R.drawable.lanjue_left_anniu)
+                outer.binding.ivFooterIcon.setImageResource(R.drawable.lanjue_left_anniu)
+                outer.binding.ivShopIcon.setImageResource(R.drawable.zuojiao_anniu)
 
-                outer.binding!!.plan1Title.run { Helpers.applyTextColor(outer, R.color.white, this) }
-                outer.binding!!.plan1Price.run { Helpers.applyTextColor(outer, R.color.black, this) }
-                outer.binding!!.plan1Daily.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
-                outer.binding!!.plan2Title.run { Helpers.applyTextColor(outer, R.color.white, this) }
-                outer.binding!!.plan2Price.run { Helpers.applyTextColor(outer, R.color.black, this) }
-                outer.binding!!.plan2Daily.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
-                outer.binding!!.plan3Title.run { Helpers.applyTextColor(outer, R.color.white, this) }
-                outer.binding!!.plan3Price.run { Helpers.applyTextColor(outer, R.color.black, this) }
-                outer.binding!!.plan3Daily.run { Helpers.applyTextColor(outer, R.color.unselect_index, this) }
-                outer.binding!!.plan4Title.run { Helpers.applyTextColor(outer, R.color.red_select, this) }
-                outer.binding!!.plan4Price.run { Helpers.applyTextColor(outer, R.color.colorPrimary, this) }
-                outer.binding!!.plan4Daily.run { Helpers.applyTextColor(outer, R.color.select_index, this) }
+                Helpers.setTextColorRes(outer, R.color.white, outer.binding.plan1Title)
+                Helpers.setTextColorRes(outer, R.color.black, outer.binding.plan1Price)
+                Helpers.setTextColorRes(outer, R.color.unselect_index, outer.binding.plan1Daily)
+                Helpers.setTextColorRes(outer, R.color.white, outer.binding.plan2Title)
+                Helpers.setTextColorRes(outer, R.color.black, outer.binding.plan2Price)
+                Helpers.setTextColorRes(outer, R.color.unselect_index, outer.binding.plan2Daily)
+                Helpers.setTextColorRes(outer, R.color.white, outer.binding.plan3Title)
+                Helpers.setTextColorRes(outer, R.color.black, outer.binding.plan3Price)
+                Helpers.setTextColorRes(outer, R.color.unselect_index, outer.binding.plan3Daily)
+                Helpers.setTextColorRes(outer, R.color.red_select, outer.binding.plan4Title)
+                Helpers.setTextColorRes(outer, R.color.colorPrimary, outer.binding.plan4Price)
+                Helpers.setTextColorRes(outer, R.color.select_index, outer.binding.plan4Daily)
 
-                outer.binding!!.plan1Price.typeface = android.graphics.Typeface.DEFAULT
-                outer.binding!!.plan2Price.typeface = android.graphics.Typeface.DEFAULT
-                outer.binding!!.plan3Price.typeface = android.graphics.Typeface.DEFAULT
-                outer.binding!!.plan4Price.typeface = android.graphics.Typeface.DEFAULT_BOLD
+                outer.binding.plan1Price.typeface = android.graphics.Typeface.DEFAULT
+                outer.binding.plan2Price.typeface = android.graphics.Typeface.DEFAULT
+                outer.binding.plan3Price.typeface = android.graphics.Typeface.DEFAULT
+                outer.binding.plan4Price.typeface = android.graphics.Typeface.DEFAULT_BOLD
 
                 // backupUrl holds the group name, and the matching Gp<n> keys supply the plan id,
                 // the period and the description. If backupUrl matches no group, logoUrl and
@@ -96,11 +96,11 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     // This removes the two-character sequence backslash-n, not real newlines,
                     // before the HTML is stripped.
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.tvDescription.setText(plain)
+                    outer.binding.tvDescription.setText(plain)
                     // A failure while reading or setting the price is ignored, so the description
                     // still shows.
                     try {
-                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
+                        outer.binding.tvPriceLabel.setText("支付价格" + outer.binding.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -109,9 +109,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     AppConfig.cacheKey = PrefsStore.readSetting(outer.context as Activity, "Gp2_shoplan_peri4")
                     val raw = "${PrefsStore.readSetting(outer.context as Activity, "Gp2_shop_plan4_ctent")}"
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.tvDescription.setText(plain)
+                    outer.binding.tvDescription.setText(plain)
                     try {
-                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
+                        outer.binding.tvPriceLabel.setText("支付价格" + outer.binding.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -120,9 +120,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     AppConfig.cacheKey = PrefsStore.readSetting(outer.context as Activity, "Gp3_shoplan_peri4")
                     val raw = "${PrefsStore.readSetting(outer.context as Activity, "Gp3_shop_plan4_ctent")}"
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.tvDescription.setText(plain)
+                    outer.binding.tvDescription.setText(plain)
                     try {
-                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
+                        outer.binding.tvPriceLabel.setText("支付价格" + outer.binding.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -131,9 +131,9 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     AppConfig.cacheKey = PrefsStore.readSetting(outer.context as Activity, "Gp4_shoplan_peri4")
                     val raw = "${PrefsStore.readSetting(outer.context as Activity, "Gp4_shop_plan4_ctent")}"
                     val plain = payment.stripHtml(raw.replace("\\n", ""))
-                    outer.binding!!.tvDescription.setText(plain)
+                    outer.binding.tvDescription.setText(plain)
                     try {
-                        outer.binding!!.tvPriceLabel.setText("支付价格" + outer.binding!!.plan4Price.text)
+                        outer.binding.tvPriceLabel.setText("支付价格" + outer.binding.plan4Price.text)
                     } catch (_: Exception) {
                     }
                 }
@@ -142,12 +142,12 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                 // A guest, meaning anyone whose login check is not "true", gets the fixed slogan
                 // in place of the plan text, and the guest hints are shown.
                 if (outer.checkLoginStatus("") != "true") {
-                    outer.binding!!.tvDescription.setText("游戏无延迟 超神必备")
-                    outer.binding!!.tvPayMethodTitle.visibility = View.VISIBLE
-                    outer.binding!!.payMethodRow1.visibility = View.VISIBLE
-                    outer.binding!!.payMethodIcon1.visibility = View.VISIBLE
-                    outer.binding!!.payMethodRow2.visibility = View.VISIBLE
-                    outer.binding!!.payMethodIcon2.visibility = View.VISIBLE
+                    outer.binding.tvDescription.setText("游戏无延迟 超神必备")
+                    outer.binding.tvPayMethodTitle.visibility = View.VISIBLE
+                    outer.binding.payMethodRow1.visibility = View.VISIBLE
+                    outer.binding.payMethodIcon1.visibility = View.VISIBLE
+                    outer.binding.payMethodRow2.visibility = View.VISIBLE
+                    outer.binding.payMethodIcon2.visibility = View.VISIBLE
                 }
             }
             else -> {

@@ -136,16 +136,16 @@ class SubscriptionLoader(private val owner: payment, private val urlRef: Ref.Obj
                     usedDataAmount.element = 0
                 }
 
-                owner.binding!!.tvProcess.post(ProcessTextUpdater(owner, usedDataAmount, textUsedDataAmount))
-                owner.binding!!.tvProcessTotal.post(ProcessTotalTextUpdater(owner, totalDataAmount, textTotalDataAmount))
+                owner.binding.tvProcess.post(ProcessTextUpdater(owner, usedDataAmount, textUsedDataAmount))
+                owner.binding.tvProcessTotal.post(ProcessTotalTextUpdater(owner, totalDataAmount, textTotalDataAmount))
 
                 // A missing, empty or literal "null" reset day stores "0" in textViewLastday.
                 if(resetday == null || resetday == "" || resetday == "null"){
-                    owner.binding!!.tvLastDay.post(PaymentViewUpdater2(owner, 8))
+                    owner.binding.tvLastDay.post(PaymentViewUpdater2(owner, 8))
                     PrefsStore.putString(owner.context as Activity, "textViewLastday", "0")
                 }
                 else{
-                    owner.binding!!.tvLastDay.post(TaskRunnable(1, owner, resetday))
+                    owner.binding.tvLastDay.post(TaskRunnable(1, owner, resetday))
                     PrefsStore.putString(owner.context as Activity, "textViewLastday", resetday)
                 }
 
@@ -163,7 +163,7 @@ class SubscriptionLoader(private val owner: payment, private val urlRef: Ref.Obj
                     val progress = Ref.IntRef()
                     progress.element = AppConfig.loginState
                     println("进度："+ progress.element)
-                    owner.binding!!.tvLoading.post(ProgressBarUpdater(owner, progress))
+                    owner.binding.tvLoading.post(ProgressBarUpdater(owner, progress))
                     println("total不为0，则显示")
                     PrefsStore.putString(owner.context as Activity, "show_processbar", "true")
                 } else {

@@ -32,7 +32,7 @@ class PaymentMethodTask(
             responseString = response.body?.string()
         } catch (e: Exception) {
             // 出错时打印失败信息并结束任务
-            val errorDescription = util.Helpers.describe("MainActivity.getPaymentMethod通讯失败", AppConfig.baseUrl)
+            val errorDescription = "MainActivity.getPaymentMethod通讯失败${AppConfig.baseUrl}"
             println(errorDescription)
             // A network failure ends the task without touching stored methods.
             return
