@@ -44,10 +44,10 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         val password = loginPage.binding.secondInput.text
                         println("username $username")
                         val requestType = "login"
-                        val actionType = Ref.ObjectRef<String?>().apply { element = "" }
-                        val savedUsername = Ref.ObjectRef<String?>().apply { element = "" }
-                        val resultMessage = Ref.ObjectRef<String?>()
-                        val resultData = Ref.ObjectRef<String?>()
+                        val usernameRef = Ref.ObjectRef<String?>().apply { element = "" }
+                        val passwordRef = Ref.ObjectRef<String?>().apply { element = "" }
+                        val errorsRef = Ref.ObjectRef<String?>()
+                        val messageRef = Ref.ObjectRef<String?>()
                         println("111111111111111111111 $username")
                         val url = Ref.ObjectRef<String>().apply {
                             element = "${AppConfig.baseUrl}/api/v1/passport/auth/login"
@@ -57,10 +57,8 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         if (requestType == "login") {
                             json.put("email", username)
                             json.put("password", password)
-                            // actionType holds the email and savedUsername holds the password, and
-                            // both are passed to LoginTask in that order.
-                            actionType.element = username.toString()
-                            savedUsername.element = password.toString()
+                            usernameRef.element = username.toString()
+                            passwordRef.element = password.toString()
                         }
                         if (requestType == "check") {
                             val contextActivity = loginPage.context as Activity
@@ -68,14 +66,14 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                             val checkPassword = PrefsStore.getSecret(contextActivity, "password")
                             json.put("email", checkUsername)
                             json.put("password", checkPassword)
-                            actionType.element = checkUsername.toString()
-                            savedUsername.element = checkPassword.toString()
+                            usernameRef.element = checkUsername.toString()
+                            passwordRef.element = checkPassword.toString()
                         }
                         val payload = json.toString()
                         val contentType = "application/json".toMediaType()
                         val requestBody = payload.toRequestBody(contentType)
                         // The login request runs on a new thread because its network call blocks.
-                        thread(block = LoginTask(url, requestBody, loginPage, resultData, resultMessage, actionType, savedUsername))
+                        thread(block = LoginTask(url, requestBody, loginPage, messageRef, errorsRef, usernameRef, passwordRef))
                     } else {
                         val mess = "密码不能小于8位: $length "
                         println(mess)

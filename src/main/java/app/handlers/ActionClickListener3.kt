@@ -35,14 +35,14 @@ class ActionClickListener3(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val go1 = target as Ref.ObjectRef<String>
-                val st = extra as MainActivity
-                MainActivity.handleClick(go1, st, v)
+                val address = target as Ref.ObjectRef<String>
+                val activity = extra as MainActivity
+                MainActivity.handleClick(address, activity, v)
             }
             else -> {
-                val go1 = target as MainRecyclerAdapter
-                val in1 = extra as String
-                MainRecyclerAdapter.onSelectClickLambda(go1, in1, v)
+                val adapter = target as MainRecyclerAdapter
+                val guid = extra as String
+                MainRecyclerAdapter.onSelectClickLambda(adapter, guid, v)
             }
         }
     }

@@ -9,21 +9,21 @@ import org.json.JSONObject
 import util.PrefsStore
 
 class AuthPostLambda(
-    private val body: Ref.ObjectRef<String>,
+    private val urlRef: Ref.ObjectRef<String>,
     private val requestBody: RequestBody,
     private val adPage: start_ad_page
 ) : () -> Unit {
     override fun invoke() {
-        val request = OkHttpClient()
+        val client = OkHttpClient()
         // execute() blocks until the server answers, so this must be invoked off the main thread.
-        val httpRequest = Request.Builder().url(body.element).method("POST", requestBody).build()
+        val httpRequest = Request.Builder().url(urlRef.element).method("POST", requestBody).build()
         var response: String? = null
         try {
-            val payload = request.newCall(httpRequest).execute().body
+            val payload = client.newCall(httpRequest).execute().body
             // A null body leaves response null, which skips the JSON handling below.
             if (payload != null) response = payload.string() else null
             val log = "GBKA1发送出去了"
-            println(log + body.element + " ")
+            println(log + urlRef.element + " ")
         } catch (e: Exception) {
             println("GBKA1发送问题 ")
             // On a network failure it returns early, leaving prefs and uploadState unchanged.

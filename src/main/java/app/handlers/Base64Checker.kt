@@ -25,7 +25,6 @@ class Base64Checker(
             return
         }
 
-        json.optString("base64")
         if (json.optString("data_seccess") == "data_seccess") {
             PrefsStore.loadFlag = 1
         }

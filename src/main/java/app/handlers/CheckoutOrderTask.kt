@@ -66,7 +66,6 @@ class CheckoutOrderTask(
             try { result.element = json.getString("data") } catch (_: Exception) { println("报错了222") }
             try { json.getString("errors")?.let { println("报错了：$it") } } catch (_: Exception) { println("报错了333") }
         }
-        AppConfig.counter
         // Sent after parsing, so the handler sees either the new "data" or the previous value.
         msg.obj = result.element
         handler.sendMessage(msg)

@@ -23,15 +23,15 @@ import org.json.JSONObject
 import util.PrefsStore
 
 /**
- * Click handler whose behaviour is chosen by id_: 0 opens the web login or account page, 1 fills
+ * Click handler whose behaviour is chosen by kind: 0 opens the web login or account page, 1 fills
  * the four plan cards, and any other value navigates from a RegistActivity. The cast in each
  * branch must match the fragment passed for that id, or onClick throws ClassCastException.
  */
-class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnClickListener {
+class ClickActionListener(val activeFragment: Fragment, val kind: Int) : View.OnClickListener {
 
 
     override fun onClick(v: View) {
-        when (id_) {
+        when (kind) {
             0->{
                 val target = activeFragment as payment
 
@@ -41,18 +41,16 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                 {
                     val login = PrefsStore.readPref(target!!.context as Activity,"global_login_successed")
                     if (login == "true") {
-                        var crText: String? = null
-                        var erText: String? = null
 
                         //get official login url
-                        val le_url: String = buildString{ append(AppConfig.baseUrl) }+"/api/v1/user/getQuickLoginUrl"
-                        val le_json = JSONObject()
-                        val le_body = le_json.toString().toRequestBody("application/json".toMediaType())
-                        val le_urlRef = Ref.ObjectRef<String>().apply { element = le_url }
+                        val url: String = buildString{ append(AppConfig.baseUrl) }+"/api/v1/user/getQuickLoginUrl"
+                        val json = JSONObject()
+                        val body = json.toString().toRequestBody("application/json".toMediaType())
+                        val urlRef = Ref.ObjectRef<String>().apply { element = url }
                         // The check runs on its own thread, so the click does not wait for the
                         // panel; the browser opens on the UI thread once the check has written
                         // pendingPayload.
-                        val loginCheck = PaymentLoginCheck(target, le_urlRef, Ref.ObjectRef<String>(), Ref.ObjectRef<String>(), le_body)
+                        val loginCheck = PaymentLoginCheck(target, urlRef, Ref.ObjectRef<String>(), Ref.ObjectRef<String>(), body)
                         thread {
                             loginCheck()
                             target.activity?.runOnUiThread {
@@ -60,11 +58,11 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                                     // An empty URL means no browser is opened. A failure from
                                     // startActivity, such as no app that handles the URI, is
                                     // swallowed so the click does nothing.
-                                    if (target!!.pendingPayload != "") {
+                                    if (target.pendingPayload != "") {
                                         val intent = Intent()
                                         intent.action = Intent.ACTION_VIEW
                                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                                        intent.data = Uri.parse(target!!.pendingPayload)
+                                        intent.data = Uri.parse(target.pendingPayload)
                                         target!!.startActivity(intent)
                                     }
                                 }
@@ -87,7 +85,6 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                 }
             }
             1->{
-                // ---------------- 分支 ①：init pos3 ----------------
                 val target = activeFragment as payment
                 // backupUrl is set before checkLoginStatus runs, whatever the login result.
                 AppConfig.backupUrl = "group3"
@@ -184,7 +181,7 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp1_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                plan1Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp1_name")
+                                plan1Title.text = PrefsStore.readPref(target.context as Activity,"OGp1_name")
                                 var oprice_int: Int=oprice.toInt()
                                 plan1Price.text = (oprice_int / 100).toString() + "元"
                                 // One-time plans have no per-day figure, so the text is cleared.
@@ -198,7 +195,7 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp2_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                plan2Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp2_name")
+                                plan2Title.text = PrefsStore.readPref(target.context as Activity,"OGp2_name")
                                 var oprice_int: Int=oprice.toInt()
                                 plan2Price.text = (oprice_int / 100).toString() + "元"
                                 plan2Daily.text = ""
@@ -210,7 +207,7 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp3_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                plan3Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp3_name")
+                                plan3Title.text = PrefsStore.readPref(target.context as Activity,"OGp3_name")
                                 var oprice_int: Int=oprice.toInt()
                                 plan3Price.text = (oprice_int / 100).toString() + "元"
                                 plan3Daily.text = ""
@@ -222,7 +219,7 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
 
                             oprice=PrefsStore.readPref(target!!.context as Activity,"OGp4_sp_plan_oprice")
                             if ((oprice != null) && (oprice != "")  && (oprice != "null")) {
-                                plan4Title.text = PrefsStore.readPref(target!!.context as Activity,"OGp4_name")
+                                plan4Title.text = PrefsStore.readPref(target.context as Activity,"OGp4_name")
                                 var oprice_int: Int=oprice.toInt()
                                 plan4Price.text = (oprice_int / 100).toString() + "元"
                                 plan4Daily.text = ""
@@ -256,7 +253,7 @@ class ClickActionListener(val activeFragment: Fragment, val id_: Int) : View.OnC
                     Helpers.applyFont(target, R.font.gsfpdb, planName3)
                     Helpers.applyFont(target, R.font.hakkun, planName4)
                 }
-            } //init pos3
+            }
             else->{
                 val target = activeFragment as RegistActivity
                 // This branch expects a RegistActivity; any id other than 0 or 1 reaches it.

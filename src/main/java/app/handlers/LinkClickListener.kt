@@ -17,7 +17,6 @@ class LinkClickListener(private val intent: Intent,
     override fun onClick(v: View?) {
         when (type) {
             0 -> with(fragment) {
-                SecondFragment.DEFAULT_FLAG
                 try {
                     // Reads address.element at click time, so the Ref can be filled after the
                     // listener is attached.
@@ -29,7 +28,6 @@ class LinkClickListener(private val intent: Intent,
                 } 
             }
             else -> with(fragment) {
-                SecondFragment.DEFAULT_FLAG
                 try {
                     intent.data = Uri.parse(address.element)
                     startActivity(intent)

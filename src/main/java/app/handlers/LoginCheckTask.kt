@@ -10,30 +10,29 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 
 /**
- * Posts the body to the URL held in payload and records the outcome in prefs; message and errors
+ * Posts the body to the URL held in urlRef and records the outcome in prefs; message and errors
  * are written back through their refs for the caller.
  */
 class LoginCheckTask(
     val payment: payment,
-    val payload: Ref.ObjectRef<String>,
+    val urlRef: Ref.ObjectRef<String>,
     val message: Ref.ObjectRef<String>,
     val errors: Ref.ObjectRef<String>,
-    body: RequestBody
+    val body: RequestBody
 ) : () -> Unit {
-    val body: RequestBody = body
 
     override fun invoke() {
-        val RequestClient = OkHttpClient()
-        val RequestBuilder = Request.Builder()
+        val client = OkHttpClient()
+        val builder = Request.Builder()
 
-        RequestBuilder.url(payload.element)
-        RequestBuilder.method("POST", body)
-        val RequestObject = RequestBuilder.build()
+        builder.url(urlRef.element)
+        builder.method("POST", body)
+        val request = builder.build()
         // A request failure stores "err" as board_state and ends the task; a null body ends it
         // without touching prefs.
         val data = try {
-            val GetResult = RequestClient.newCall(RequestObject).execute()
-            GetResult.body?.string()
+            val response = client.newCall(request).execute()
+            response.body?.string()
         } catch (e: Exception) {
             try {
                 println("payment.Login_check:通讯失败")

@@ -17,7 +17,6 @@ class OfficeLinkClickListener(private val intent: Intent,
     override fun onClick(v: View?) {
         when (type) {
             0 -> with(fragment) {
-                SecondFragment.DEFAULT_FLAG
                 try {
                     // The address is read when clicked, not when the listener is built, so later
                     // updates to the Ref are used.
@@ -29,7 +28,6 @@ class OfficeLinkClickListener(private val intent: Intent,
                 } 
             }
             else -> with(fragment) {
-                SecondFragment.DEFAULT_FLAG
                 try {
                     intent.data = Uri.parse(address.element)
                     startActivity(intent)

@@ -61,7 +61,6 @@ class OrderListTask(private val payment: payment,
             try { println("message ${json.getString("message")} ") } catch (_: Exception) {}
             println("全部数据为 $json ")
         }
-        AppConfig.counter
         println("获取订单列表线程结束 Global_para_Data.global_cancel_trade_no:${AppConfig.footerText}")
         val orderStatus = AppConfig.footerText
         // footerText is null when this fetch found no pending order; otherwise the handler gets a

@@ -60,8 +60,8 @@ class PaymentClickListener(
                     // The member-group name decides the path. If it is blank, null or "null", the
                     // four group plans fill the slots. Otherwise the four billing periods of the
                     // member plan fill them.
-                    val laststring = PrefsStore.getString( payment.context as Activity, "MGp2_name")
-                    if( laststring == "" || laststring == null || laststring == "null" ){
+                    val memberGroupName = PrefsStore.getString( payment.context as Activity, "MGp2_name")
+                    if( memberGroupName == "" || memberGroupName == null || memberGroupName == "null" ){
                      //未能获取到会员组数据
                         val loadGroup1JsonString = PrefsStore.getString(payment.context as Activity, "OGp1_sp_plan_oprice")
                         if (loadGroup1JsonString != null && loadGroup1JsonString != "" && loadGroup1JsonString != "null") {
@@ -149,11 +149,11 @@ class PaymentClickListener(
                             // The price is stored in the smallest unit, so dividing by 3100 means
                             // dividing by 100 and then by 31 days. Example: 3000 gives 0.967...,
                             // which FLOOR formats as "0.9元/天".
-                            val ccc = monthPrice/3100
-                            payment.binding.plan1Daily.setText("${df.format(ccc)}元/天") // 保留一位小数，向下取整
+                            val perDay = monthPrice/3100
+                            payment.binding.plan1Daily.setText("${df.format(perDay)}元/天") // 保留一位小数，向下取整
                             payment.binding.plan1Container.setVisibility(View.VISIBLE) // 设置 group1 可见
-                            println("ccc1:"+ccc)
-                            println("ccc3:"+df.format(ccc).toString())
+                            println("ccc1:"+perDay)
+                            println("ccc3:"+df.format(perDay).toString())
                             // The same member-group plan id and content are copied into every
                             // slot. Only the period tag ("month_price", "quarter_price" and so on)
                             // tells the slots apart.
@@ -168,8 +168,8 @@ class PaymentClickListener(
                             payment.binding.plan2Price.setText("${loadJsonStringprice_quarter.toInt() / 100}元")
                             // This divides by 100 and then by 91.5 days. Example: 9150 gives
                             // exactly 1, shown as "1元/天".
-                            val ddd = loadJsonStringprice_quarter.toFloat()/9150
-                            payment.binding.plan2Daily.setText("${df.format(ddd)}元/天") // 保留一位小数，向下取整
+                            val perDay = loadJsonStringprice_quarter.toFloat()/9150
+                            payment.binding.plan2Daily.setText("${df.format(perDay)}元/天") // 保留一位小数，向下取整
                             payment.binding.plan2Container.setVisibility(View.VISIBLE) // 设置 group2 可见
                             val planContext = PlanIdResolver.copyPlanId(payment.context as Activity, "MGp2_sp_plan_id", payment.context as Activity, "Gp2_shop_plan2_id", payment)
                             PrefsStore.putString(planContext as Activity, "Gp2_shoplan_peri2", "quarter_price")
@@ -181,8 +181,8 @@ class PaymentClickListener(
                             payment.binding.plan3Price.setText("${loadJsonStringprice_half_year.toInt() / 100}元")
                             // This divides by 100 and then by 182 days. Example: 18200 gives 1.0,
                             // shown as "1元/天".
-                            val fff = loadJsonStringprice_half_year.toFloat()/18200
-                            payment.binding.plan3Daily.setText("${df.format(fff)}元/天") // 保留一位小数，向下取整
+                            val perDay = loadJsonStringprice_half_year.toFloat()/18200
+                            payment.binding.plan3Daily.setText("${df.format(perDay)}元/天") // 保留一位小数，向下取整
                             payment.binding.plan3Container.setVisibility(View.VISIBLE) // 设置 group3 可见
                             val planContext = PlanIdResolver.copyPlanId(payment.context as Activity, "MGp2_sp_plan_id", payment.context as Activity, "Gp2_shop_plan3_id", payment)
                             PrefsStore.putString(planContext as Activity, "Gp2_shoplan_peri3", "half_year_price")
@@ -195,8 +195,8 @@ class PaymentClickListener(
                             payment.binding.plan4Price.setText("${loadJsonStringprice_year.toInt() / 100}元")
                             // This divides by 100 and then by 365 days. Example: 36500 gives 1.0.
                             // The "#.#" pattern drops a trailing zero.
-                            val ggg = loadJsonStringprice_year.toFloat()/36500
-                            payment.binding.plan4Daily.setText("${df.format(ggg)}元/天") // 保留一位小数，向下取整
+                            val perDay = loadJsonStringprice_year.toFloat()/36500
+                            payment.binding.plan4Daily.setText("${df.format(perDay)}元/天") // 保留一位小数，向下取整
                             payment.binding.plan4Container.setVisibility(View.VISIBLE) // 设置 group4 可见
                             val planContext = PlanIdResolver.copyPlanId(payment.context as Activity, "MGp2_sp_plan_id", payment.context as Activity, "Gp2_shop_plan4_id", payment)
                             PrefsStore.putString(planContext as Activity, "Gp2_shoplan_peri4", "year_price")

@@ -10,12 +10,12 @@ import org.json.JSONObject
 import util.PrefsStore
 
 /**
- * Runs a login check against the URL held in payload and writes the outcome into messageRef,
+ * Runs a login check against the URL held in urlRef and writes the outcome into messageRef,
  * errorsRef, shared prefs and paymentPage.pendingPayload; it reads refs at call time, so they must
  * be filled before invoke.
  */
 class PaymentLoginCheck(private val paymentPage: payment,
-                        private val payload: Ref.ObjectRef<String>,
+                        private val urlRef: Ref.ObjectRef<String>,
                         private val messageRef: Ref.ObjectRef<String>,
                         private val errorsRef: Ref.ObjectRef<String>,
                         private val requestBody: RequestBody
@@ -24,7 +24,7 @@ class PaymentLoginCheck(private val paymentPage: payment,
             // execute() blocks, so this must run off the main thread.
             val client = OkHttpClient()
             val requestBuilder = Request.Builder().apply {
-                url(payload.element)
+                url(urlRef.element)
                 addHeader("authorization", PrefsStore.getPref(paymentPage.context as Activity,"auth_data").toString())
                 method("POST", requestBody)
             }
@@ -80,10 +80,10 @@ class PaymentLoginCheck(private val paymentPage: payment,
                 }
                 //读取临时token
                 try {//处理data
-                    val url3 = responseJson.getString("data")//读取临时token内容
+                    val quickLoginUrl = responseJson.getString("data")//读取临时token内容
                     // Rebuilds the login link from the verify value found between "verify=" and
                     // "&redirect=" in data, always redirecting to dashboard.
-                    paymentPage.pendingPayload = AppConfig.baseUrl + "/#/login?verify=" + paymentPage.run { url3.extractBetween(
+                    paymentPage.pendingPayload = AppConfig.baseUrl + "/#/login?verify=" + paymentPage.run { quickLoginUrl.extractBetween(
                         "verify=", "&redirect="
                     ) } + "&redirect=dashboard"
                 } catch (_: Exception) {

@@ -76,7 +76,6 @@ override fun invoke() {
                 // entries are read but not stored, and slots beyond the current length keep stale
                 // values.
                 if (iii == 0) {
-                    AppConfig.counter
                     // orderCount ends up as the number of saved slots, capped at 4. Example: 6
                     // entries give 4.
                     AppConfig.orderCount = iii + 1
@@ -88,7 +87,6 @@ override fun invoke() {
                     PrefsStore.putPref(payment.context as Activity, "pay_method_payment1", xxx)
                 }
                 if (iii == 1) {
-                    AppConfig.counter
                     AppConfig.orderCount = iii + 1
                     PrefsStore.putPref(payment.context as Activity, "pay_method_id2", vvv)
                     PrefsStore.putPref(payment.context as Activity, "pay_method_name2", uuu)
@@ -96,7 +94,6 @@ override fun invoke() {
                     PrefsStore.putPref(payment.context as Activity, "pay_method_payment2", xxx)
                 }
                 if (iii == 2) {
-                    AppConfig.counter
                     AppConfig.orderCount = iii + 1
                     PrefsStore.putPref(payment.context as Activity, "pay_method_id3", vvv)
                     PrefsStore.putPref(payment.context as Activity, "pay_method_name3", uuu)
@@ -104,7 +101,6 @@ override fun invoke() {
                     PrefsStore.putPref(payment.context as Activity, "pay_method_payment3", xxx)
                 }
                 if (iii == 3) {
-                    AppConfig.counter
                     AppConfig.orderCount = iii + 1
                     PrefsStore.putPref(payment.context as Activity, "pay_method_id4", vvv)
                     PrefsStore.putPref(payment.context as Activity, "pay_method_name4", uuu)

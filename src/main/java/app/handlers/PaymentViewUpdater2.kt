@@ -57,11 +57,10 @@ class PaymentViewUpdater2(private val target: Any, private val kind: Int) : Runn
 
                 6 -> {
                     val payment = target as payment
-                    // Despite the variable name this holds the fourth method's name; an empty
-                    // value keeps the current text.
-                    val iconUrl = PrefsStore.getPref(payment.context as Activity, "pay_method_name4")
-                    if (iconUrl != "" && iconUrl != null) {
-                        payment.binding.payMethodName4.text = iconUrl
+                    // An empty name keeps the current text.
+                    val name = PrefsStore.getPref(payment.context as Activity, "pay_method_name4")
+                    if (name != "" && name != null) {
+                        payment.binding.payMethodName4.text = name
                     }
                 }
 

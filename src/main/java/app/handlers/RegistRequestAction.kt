@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 
 class RegistRequestAction(
-    val jsonBody: Ref.ObjectRef<String>,
+    val urlRef: Ref.ObjectRef<String>,
     val requestBody: RequestBody,
     val activity: RegistActivity,
     val handler: Ref.ObjectRef<RegistActivity.RegistHandler>,
@@ -32,7 +32,7 @@ class RegistRequestAction(
         val mActivity = activity
         val client = OkHttpClient()
         val request = Request.Builder().apply {
-            url(jsonBody.element)
+            url(urlRef.element)
             method("POST", requestBody)
         }.build()
         val resultBody = try {

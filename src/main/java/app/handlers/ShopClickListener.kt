@@ -29,7 +29,6 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                         setCancelable(true)
                         setView(R.layout.dialog_loading)
                         outer.dialog_a = create()
-                        AppConfig.counter
                         outer.dialog_a.show()
                     }
                     val dialog = android.app.AlertDialog.Builder(outer.context)
