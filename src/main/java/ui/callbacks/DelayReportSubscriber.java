@@ -25,17 +25,17 @@ public final class DelayReportSubscriber implements Action1, ActivityResultCallb
 
     @Override
     public void onActivityResult(Object o) {
-        RoutingSettingsFragment.b(((RoutingSettingsFragment) target), (ActivityResult) o);
+        RoutingSettingsFragment.onScanResult(((RoutingSettingsFragment) target), (ActivityResult) o);
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return SettingsActivity.SettingsFragment.j(((SettingsActivity.SettingsFragment) target), preference);
+        return SettingsActivity.SettingsFragment.openUserAsset(((SettingsActivity.SettingsFragment) target), preference);
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.c(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override

@@ -23,10 +23,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                MainActivity.i(((MainActivity) activity), dialog, which);
+                MainActivity.onSubUpdateConfirmed(((MainActivity) activity), dialog, which);
                 break;
             default:
-                SubEditActivity.g(((SubEditActivity) activity), dialog, which);
+                SubEditActivity.onDeleteConfirmed(((SubEditActivity) activity), dialog, which);
                 break;
         }
     }

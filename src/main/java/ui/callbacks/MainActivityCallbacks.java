@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Forwards activity results and n_2 values to MainActivity. An argument that is not an
+ * Forwards activity results and changed list indexes to MainActivity. An argument that is not an
  * ActivityResult or Integer throws ClassCastException.
  */
 public final class MainActivityCallbacks implements Observer, ActivityResultCallback {
@@ -20,11 +20,11 @@ public final class MainActivityCallbacks implements Observer, ActivityResultCall
 
     @Override
     public final void onActivityResult(Object o) {
-        MainActivity.J(activity, (ActivityResult) o);
+        MainActivity.onVpnPermissionResult(activity, (ActivityResult) o);
     }
 
     @Override
     public final void onChanged(Object o) {
-        MainActivity.n(activity, (Integer) o);
+        MainActivity.onServerListChanged(activity, (Integer) o);
     }
 }

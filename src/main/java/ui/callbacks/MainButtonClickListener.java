@@ -18,10 +18,10 @@ public final class MainButtonClickListener implements View.OnClickListener {
         // Mode 0 calls s and every other value calls y; the clicked view is forwarded.
         switch (mode) {
             case 0:
-                MainActivity.s(activity, view);
+                MainActivity.onConnectClick(activity, view);
                 break;
             default:
-                MainActivity.y(activity, view);
+                MainActivity.onSubUpdateClick(activity, view);
                 break;
         }
     }

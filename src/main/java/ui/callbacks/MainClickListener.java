@@ -18,10 +18,10 @@ public final class MainClickListener implements View.OnClickListener {
         // Mode 0 routes to j; every other value, not just 1, routes to p.
         switch (mode) {
             case 0:
-                MainActivity.j(activity, view);
+                MainActivity.onRefreshClick(activity, view);
                 break;
             default:
-                MainActivity.p(activity, view);
+                MainActivity.onAccountClick(activity, view);
                 break;
         }
     }

@@ -18,10 +18,10 @@ public final class MainLongCallback implements Action1 {
         // 0 selects m, anything else selects l; both receive the same Long.
         switch (mode) {
             case 0:
-                MainActivity.m(activity, (Long) o);
+                MainActivity.onConnectTimerEnd(activity, (Long) o);
                 break;
             default:
-                MainActivity.l(activity, (Long) o);
+                MainActivity.onDisconnectTimerEnd(activity, (Long) o);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Same shape as MainActivityCallbacks, but b() casts its argument to String instead of Integer.
+ * Same shape as MainActivityCallbacks, but onChanged casts its argument to String instead of Integer.
  */
 public final class MainPermissionListener implements Observer, ActivityResultCallback {
     public final MainActivity activity;
@@ -19,11 +19,11 @@ public final class MainPermissionListener implements Observer, ActivityResultCal
 
     @Override
     public final void onActivityResult(Object o) {
-        MainActivity.x(activity, (ActivityResult) o);
+        MainActivity.onScanResult(activity, (ActivityResult) o);
     }
 
     @Override
     public final void onChanged(Object o) {
-        MainActivity.g(activity, (String) o);
+        MainActivity.showStatus(activity, (String) o);
     }
 }

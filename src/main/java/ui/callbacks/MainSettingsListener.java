@@ -11,7 +11,7 @@ import java.io.Serializable;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * a() needs a MainActivity target and c() a SettingsFragment. An instance built for one throws
+ * onActivityResult needs a MainActivity target and onPreferenceChange a SettingsFragment. An instance built for one throws
  * ClassCastException when called through the other.
  */
 public final class MainSettingsListener implements ActivityResultCallback, Preference.OnPreferenceChangeListener {
@@ -23,11 +23,11 @@ public final class MainSettingsListener implements ActivityResultCallback, Prefe
 
     @Override
     public final void onActivityResult(Object o) {
-        MainActivity.E(((MainActivity) target), (ActivityResult) o);
+        MainActivity.onSettingsResult(((MainActivity) target), (ActivityResult) o);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.k(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 }

@@ -18,10 +18,10 @@ public final class MainToolbarClickListener implements View.OnClickListener {
         // Mode 0 goes to h and any other value to G, so every mode value triggers a handler.
         switch (mode) {
             case 0:
-                MainActivity.h(activity, view);
+                MainActivity.openDrawer(activity, view);
                 break;
             default:
-                MainActivity.G(activity, view);
+                MainActivity.closeDrawer(activity, view);
                 break;
         }
     }

@@ -18,10 +18,10 @@ public final class MainViewClickListener implements View.OnClickListener {
         // Only mode 0 reaches D; any other mode, negatives included, goes to H.
         switch (mode) {
             case 0:
-                MainActivity.D(activity, view);
+                MainActivity.showNotice(activity, view);
                 break;
             default:
-                MainActivity.H(activity, view);
+                MainActivity.hideNotice(activity, view);
                 break;
         }
     }

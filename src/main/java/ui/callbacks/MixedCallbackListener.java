@@ -14,8 +14,8 @@ import androidx.activity.result.ActivityResultCallback;
 import rx.functions.Action1;
 
 /**
- * Only a() reads mode: 0 sends the result to MainActivity, other values to UserAssetActivity. c()
- * and call_2() ignore mode and cast target to SettingsFragment and ScannerActivity.
+ * Only onActivityResult reads mode: 0 sends the result to MainActivity, other values to UserAssetActivity.
+ * onPreferenceChange and call ignore mode and cast target to SettingsFragment and ScannerActivity.
  */
 public final class MixedCallbackListener implements ActivityResultCallback, Action1, Preference.OnPreferenceChangeListener {
     public final Object target;
@@ -31,21 +31,21 @@ public final class MixedCallbackListener implements ActivityResultCallback, Acti
         // The target's class must agree with mode, or the cast throws.
         switch (mode) {
             case 0:
-                MainActivity.q(((MainActivity) target), (ActivityResult) o);
+                MainActivity.onImportScanResult(((MainActivity) target), (ActivityResult) o);
                 break;
             default:
-                UserAssetActivity.h(((UserAssetActivity) target), (ActivityResult) o);
+                UserAssetActivity.onFileResult(((UserAssetActivity) target), (ActivityResult) o);
                 break;
         }
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.i(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override
     public final void call(Object o) {
-        ScannerActivity.h(((ScannerActivity) target), (Boolean) o);
+        ScannerActivity.onCameraPermissionResult(((ScannerActivity) target), (Boolean) o);
     }
 }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Set;
 
 /**
- * call() treats target as a Set and returns j's result. c() needs a SettingsFragment target and
- * call_2() a ScScannerActivity. Func1 and Action1 both declare call(Object), with other return types, so this class
- * implements Func1 alone and ScScannerActivity registers call_2 by reference.
+ * call() treats target as a Set and returns markChosen's result. onPreferenceChange needs a SettingsFragment target
+ * and onCameraPermissionResult a ScScannerActivity. Func1 and Action1 both declare call(Object), with other return
+ * types, so this class implements Func1 alone and ScScannerActivity registers onCameraPermissionResult by reference.
  */
 public final class PerAppProxyListener implements Func1, Preference.OnPreferenceChangeListener {
     public final Object target;
@@ -26,16 +26,16 @@ public final class PerAppProxyListener implements Func1, Preference.OnPreference
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.f(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override
     public final Object call(Object o) {
         // The raw Set and ArrayList casts check no element types.
-        return PerAppProxyActivity.j(((Set) target), (ArrayList) o);
+        return PerAppProxyActivity.markChosen(((Set) target), (ArrayList) o);
     }
 
-    public final void call_2(Object o) {
-        ScScannerActivity.h(((ScScannerActivity) target), (Boolean) o);
+    public final void onCameraPermissionResult(Object o) {
+        ScScannerActivity.onCameraPermissionResult(((ScScannerActivity) target), (Boolean) o);
     }
 }

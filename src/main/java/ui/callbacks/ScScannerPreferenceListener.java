@@ -11,8 +11,8 @@ import java.io.Serializable;
 import androidx.activity.result.ActivityResultCallback;
 
 /**
- * The target must match the interface in use: a ScScannerActivity for a() and a SettingsFragment
- * for c(). Otherwise the cast throws ClassCastException.
+ * The target must match the interface in use: a ScScannerActivity for onActivityResult and a SettingsFragment
+ * for onPreferenceChange. Otherwise the cast throws ClassCastException.
  */
 public final class ScScannerPreferenceListener implements ActivityResultCallback, Preference.OnPreferenceChangeListener {
     public final Object target;
@@ -23,11 +23,11 @@ public final class ScScannerPreferenceListener implements ActivityResultCallback
 
     @Override
     public final void onActivityResult(Object o) {
-        ScScannerActivity.g(((ScScannerActivity) target), (ActivityResult) o);
+        ScScannerActivity.onPictureResult(((ScScannerActivity) target), (ActivityResult) o);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.e(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 }

@@ -26,16 +26,16 @@ public final class ScannerSettingsListener implements ActivityResultCallback, Pr
 
     @Override
     public final void onActivityResult(Object o) {
-        ScannerActivity.g(((ScannerActivity) target), (ActivityResult) o);
+        ScannerActivity.onPictureResult(((ScannerActivity) target), (ActivityResult) o);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.g(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
     }
 
     @Override
     public final void call(Object o) {
-        UserAssetActivity.g(((UserAssetActivity) target), (Boolean) o);
+        UserAssetActivity.onStoragePermissionResult(((UserAssetActivity) target), (Boolean) o);
     }
 }

@@ -19,11 +19,11 @@ public final class SettingsFragmentListener implements Preference.OnPreferenceCl
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return SettingsActivity.SettingsFragment.b(fragment, preference);
+        return SettingsActivity.SettingsFragment.openPerAppProxy(fragment, preference);
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.d(fragment, preference, (Serializable) serializable);
+        return SettingsActivity.SettingsFragment.onSettingChanged(fragment, preference, (Serializable) serializable);
     }
 }

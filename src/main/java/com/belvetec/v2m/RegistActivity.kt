@@ -92,22 +92,20 @@ class RegistActivity : Fragment() {
         val handler=RegistHandler()
         val message= Message.obtain()
         message.obj = "我是小鱼人"
-        val inviteCode = binding.inputD.text // 拿到邮箱地址  ok
+        val email = binding.inputD.text // 拿到邮箱地址  ok
         val verificationCode = binding.inputE.text // 拿到验证码
         val password = binding.inputB.text // 密码
-        val confirmPassword = binding.inputA.text // 邀请码
-        var exitCode :String? = null
-        var recordReply :String? = null
+        val inviteCode = binding.inputA.text // 邀请码
         var data2: Boolean? = false
         // 发送POST请求
         val url = "${OrderBaseUrl}/api/v1/passport/auth/register"
         // 创建要发送的数据对象
         val jsonObject = JSONObject()
-        jsonObject.put("email", inviteCode)
+        jsonObject.put("email", email)
         jsonObject.put("email_code", verificationCode)
         jsonObject.put("password", password)
         jsonObject.put("recaptcha_data", google_token)
-        jsonObject.put("invite_code", confirmPassword)
+        jsonObject.put("invite_code", inviteCode)
         // The token is moved into the request and cleared at once, so each token is sent with at
         // most one registration.
         google_token = null
@@ -120,15 +118,14 @@ class RegistActivity : Fragment() {
         // RegistRequestAction logs the new user in on success and answers on every path, network failure included.
         thread(block = RegistRequestAction(Ref.ObjectRef<String>().apply { element = url }, requestBody, this,
             Ref.ObjectRef<RegistHandler>().apply { element = handler }, Ref.ObjectRef<Message>().apply { element = message },
-            Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef<Editable>().apply { element = inviteCode },
+            Ref.ObjectRef(), Ref.ObjectRef(), Ref.ObjectRef<Editable>().apply { element = email },
             Ref.ObjectRef<Editable>().apply { element = password }, Ref.ObjectRef<Boolean>().apply { element = data2 }))
-        data2!!
     }
 
     // Sends the code request off the UI thread, then shows its result and hands onResult whether the code was sent.
     fun sendEmailCode(onResult: (Boolean) -> Unit) {
         var act: Boolean? = false
-        val inviteCode = binding.inputD.text // 拿到邮箱地址  ok
+        val email = binding.inputD.text // 拿到邮箱地址  ok
         val google_key = google_token  //谷歌验证码
         var message: String? = null
         var errors: String? = null
@@ -137,7 +134,7 @@ class RegistActivity : Fragment() {
         val url = "${OrderBaseUrl}/api/v1/passport/comm/sendEmailVerify"
         // 创建要发送的数据对象
         val jsonObject = JSONObject()
-        jsonObject.put("email", inviteCode)
+        jsonObject.put("email", email)
         // 谷歌的 Key
         jsonObject.put("recaptcha_data", google_key)
         val jsonString = jsonObject.toString()

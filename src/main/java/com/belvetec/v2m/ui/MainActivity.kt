@@ -55,31 +55,31 @@ class MainActivity : BaseActivity() {
 
         // VPN permission answer: connects when granted.
         @JvmStatic
-        fun J(activity: MainActivity, result: ActivityResult) {
+        fun onVpnPermissionResult(activity: MainActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) activity.startV2Ray()
         }
 
         // The list observer: redraws one row, or the whole list for -1.
         @JvmStatic
-        fun n(activity: MainActivity, index: Int?) {
+        fun onServerListChanged(activity: MainActivity, index: Int?) {
             if (index != null && index >= 0) activity.adapter.notifyItemChanged(index) else activity.adapter.notifyDataSetChanged()
         }
 
         // A scanned QR code: imports the share link it holds.
         @JvmStatic
-        fun x(activity: MainActivity, result: ActivityResult) {
+        fun onScanResult(activity: MainActivity, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) result.data?.getStringExtra("SCAN_RESULT")?.let { activity.import_list(it) }
         }
 
         // The status line under the connect button.
         @JvmStatic
-        fun g(activity: MainActivity, status: String?) {
+        fun showStatus(activity: MainActivity, status: String?) {
             activity.binding.textG.text = status
         }
 
         // The connect button: disconnects a running service, else asks for the VPN permission and connects.
         @JvmStatic
-        fun s(activity: MainActivity, view: View?) {
+        fun onConnectClick(activity: MainActivity, view: View?) {
             if (activity.mainViewModel.isRunning.value == true) {
                 activity.showCircle()
                 Utils.stopVService(activity)
@@ -90,16 +90,16 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        // The subscription update button asks first (i), since the update replaces the list.
+        // The subscription update button asks first (onSubUpdateConfirmed), since the update replaces the list.
         @JvmStatic
-        fun y(activity: MainActivity, view: View?) {
+        fun onSubUpdateClick(activity: MainActivity, view: View?) {
             AlertDialog.Builder(activity).setMessage(R.string.confirm_sub_update)
                 .setPositiveButton(android.R.string.ok, DialogClickListener(activity, 0)).show()
         }
 
         // OK in that confirmation: the subscription update.
         @JvmStatic
-        fun i(activity: MainActivity, dialog: DialogInterface?, which: Int) {
+        fun onSubUpdateConfirmed(activity: MainActivity, dialog: DialogInterface?, which: Int) {
             val url = Ref.ObjectRef<String>()
             url.element = "${AppConfig.baseUrl}/api/v1/user/getSubscribe"
             thread(block = SubscribeTask(url, activity))
@@ -107,27 +107,27 @@ class MainActivity : BaseActivity() {
 
         // The refresh button: reloads the list from the stored servers.
         @JvmStatic
-        fun j(activity: MainActivity, view: View?) = activity.mainViewModel.reloadServerList()
+        fun onRefreshClick(activity: MainActivity, view: View?) = activity.mainViewModel.reloadServerList()
 
         // The account button opens the account area.
         @JvmStatic
-        fun p(activity: MainActivity, view: View?) = activity.startActivity(Intent(activity, main_bottom_activity::class.java))
+        fun onAccountClick(activity: MainActivity, view: View?) = activity.startActivity(Intent(activity, main_bottom_activity::class.java))
 
         // The toolbar's navigation button opens the drawer; a tap in the drawer closes it.
         @JvmStatic
-        fun h(activity: MainActivity, view: View?) = activity.binding.drawerLayout.openDrawer(GravityCompat.START)
+        fun openDrawer(activity: MainActivity, view: View?) = activity.binding.drawerLayout.openDrawer(GravityCompat.START)
 
         @JvmStatic
-        fun G(activity: MainActivity, view: View?) = activity.binding.drawerLayout.closeDrawer(GravityCompat.START)
+        fun closeDrawer(activity: MainActivity, view: View?) = activity.binding.drawerLayout.closeDrawer(GravityCompat.START)
 
         // The notice button fades the notice panel in; a tap on the panel fades it out.
         @JvmStatic
-        fun D(activity: MainActivity, view: View?) {
+        fun showNotice(activity: MainActivity, view: View?) {
             thread(block = FadeInTask(Ref.FloatRef(), activity))
         }
 
         @JvmStatic
-        fun H(activity: MainActivity, view: View?) {
+        fun hideNotice(activity: MainActivity, view: View?) {
             thread(block = FadeOutTask(Ref.FloatRef().apply { element = 1.0f }, activity))
         }
 
@@ -136,20 +136,20 @@ class MainActivity : BaseActivity() {
         fun handleClick(address: Ref.ObjectRef<String>, activity: MainActivity, view: View?) =
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(address.element)))
 
-        // Timers that end the progress circle, m of a connect and l of a disconnect.
+        // Timers that end the progress circle, of a connect and of a disconnect.
         @JvmStatic
-        fun m(activity: MainActivity, tick: Long?) = activity.hideCircle()
+        fun onConnectTimerEnd(activity: MainActivity, tick: Long?) = activity.hideCircle()
 
         @JvmStatic
-        fun l(activity: MainActivity, tick: Long?) = m(activity, tick)
+        fun onDisconnectTimerEnd(activity: MainActivity, tick: Long?) = onConnectTimerEnd(activity, tick)
 
-        // A code from the import scanner (ScScannerActivity), imported like x.
+        // A code from the import scanner (ScScannerActivity), imported like onScanResult.
         @JvmStatic
-        fun q(activity: MainActivity, result: ActivityResult) = x(activity, result)
+        fun onImportScanResult(activity: MainActivity, result: ActivityResult) = onScanResult(activity, result)
 
         // Back from the settings, whose routing entry may have imported servers: reloads the list.
         @JvmStatic
-        fun E(activity: MainActivity, result: ActivityResult) = activity.mainViewModel.reloadServerList()
+        fun onSettingsResult(activity: MainActivity, result: ActivityResult) = activity.mainViewModel.reloadServerList()
     }
 
     lateinit var binding: MainBinding

@@ -20,7 +20,7 @@ class PerAppProxyActivity : BaseActivity() {
 
         // Marks the apps of the chosen set.
         @JvmStatic
-        fun j(chosen: Set<String>, apps: ArrayList<AppInfo>): ArrayList<AppInfo> {
+        fun markChosen(chosen: Set<String>, apps: ArrayList<AppInfo>): ArrayList<AppInfo> {
             apps.forEach { it.isSelected = it.packageName in chosen }
             return apps
         }

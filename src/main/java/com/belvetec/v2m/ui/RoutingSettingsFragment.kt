@@ -20,7 +20,7 @@ class RoutingSettingsFragment : Fragment() {
     companion object {
         // A scan result: imports the servers of the code's text.
         @JvmStatic
-        fun b(fragment: RoutingSettingsFragment, result: ActivityResult) {
+        fun onScanResult(fragment: RoutingSettingsFragment, result: ActivityResult) {
             if (result.resultCode == RESULT_OK) AngConfigManager.importBatchConfig(result.data!!.getStringExtra("SCAN_RESULT")!!)
         }
     }

@@ -4,17 +4,17 @@ import androidx.activity.result.ActivityResult
 import ui.callbacks.PerAppProxyListener
 import ui.callbacks.ScScannerPreferenceListener
 
-// The scanner of the main screen's QR import (MainActivity.q): ScannerActivity's screen with its own callback objects.
+// The scanner of the main screen's QR import (MainActivity.onImportScanResult): ScannerActivity's screen with its own callback objects.
 class ScScannerActivity : ScannerActivity() {
     companion object {
         @JvmStatic
-        fun g(activity: ScScannerActivity, result: ActivityResult) = ScannerActivity.g(activity, result)
+        fun onPictureResult(activity: ScScannerActivity, result: ActivityResult) = ScannerActivity.onPictureResult(activity, result)
 
         @JvmStatic
-        fun h(activity: ScScannerActivity, granted: Boolean?) = ScannerActivity.h(activity, granted)
+        fun onCameraPermissionResult(activity: ScScannerActivity, granted: Boolean?) = ScannerActivity.onCameraPermissionResult(activity, granted)
     }
 
     override fun pictureCallback(): Any = ScScannerPreferenceListener(this)
 
-    override fun cameraCallback(): (Boolean) -> Unit = PerAppProxyListener(this)::call_2
+    override fun cameraCallback(): (Boolean) -> Unit = PerAppProxyListener(this)::onCameraPermissionResult
 }

@@ -24,7 +24,7 @@ open class ScannerActivity : BaseActivity() {
     companion object {
         // A picked picture: the QR code in it goes back; a picture without one shows the failure toast.
         @JvmStatic
-        fun g(activity: ScannerActivity, result: ActivityResult) {
+        fun onPictureResult(activity: ScannerActivity, result: ActivityResult) {
             if (result.resultCode != RESULT_OK) return
             val bitmap = activity.contentResolver.openInputStream(result.data!!.data!!).use { BitmapFactory.decodeStream(it) }
             val pixels = IntArray(bitmap.width * bitmap.height)
@@ -38,7 +38,7 @@ open class ScannerActivity : BaseActivity() {
 
         // The camera-permission answer: with it, the camera looks for a code.
         @JvmStatic
-        fun h(activity: ScannerActivity, granted: Boolean?) {
+        fun onCameraPermissionResult(activity: ScannerActivity, granted: Boolean?) {
             if (granted == true) activity.findViewById<CameraScanView>(R.id.zxing_barcode_scanner)!!.decodeSingle { activity.scanned(it) }
         }
     }

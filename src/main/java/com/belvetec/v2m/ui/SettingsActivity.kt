@@ -10,49 +10,31 @@ import ui.callbacks.DelayReportSubscriber
 import ui.callbacks.SettingsFragmentListener
 import java.io.Serializable
 
-// The settings screen; the main screen opens it for a result (MainActivity.E).
+// The settings screen; the main screen opens it for a result (MainActivity.onSettingsResult).
 class SettingsActivity : BaseActivity() {
     // The settings the app reads, kept in the MMKV settings store, and the entries of the other screens.
     class SettingsFragment : PreferenceFragmentCompat() {
         companion object {
             // The per-app entry opens the per-app list.
             @JvmStatic
-            fun b(fragment: SettingsFragment, preference: Preference): Boolean {
+            fun openPerAppProxy(fragment: SettingsFragment, preference: Preference): Boolean {
                 fragment.startActivity(Intent(fragment.requireContext(), PerAppProxyActivity::class.java))
                 return true
             }
 
             // The asset entry opens the asset files screen.
             @JvmStatic
-            fun j(fragment: SettingsFragment, preference: Preference): Boolean {
+            fun openUserAsset(fragment: SettingsFragment, preference: Preference): Boolean {
                 fragment.startActivity(Intent(fragment.requireContext(), UserAssetActivity::class.java))
                 return true
             }
 
             // A changed setting goes to the settings store under its key, where the app reads it.
             @JvmStatic
-            fun c(fragment: SettingsFragment, preference: Preference, newValue: Serializable?): Boolean {
+            fun onSettingChanged(fragment: SettingsFragment, preference: Preference, newValue: Serializable?): Boolean {
                 settingsStorage.value.encode(preference.key, newValue as Boolean)
                 return true
             }
-
-            @JvmStatic
-            fun d(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
-
-            @JvmStatic
-            fun e(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
-
-            @JvmStatic
-            fun f(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
-
-            @JvmStatic
-            fun g(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
-
-            @JvmStatic
-            fun i(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
-
-            @JvmStatic
-            fun k(fragment: SettingsFragment, preference: Preference, newValue: Serializable?) = c(fragment, preference, newValue)
         }
 
 

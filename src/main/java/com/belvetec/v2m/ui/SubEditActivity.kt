@@ -14,7 +14,7 @@ class SubEditActivity : BaseActivity() {
     companion object {
         // OK in the delete confirmation: removes the subscription and closes the screen.
         @JvmStatic
-        fun g(activity: SubEditActivity, dialog: DialogInterface?, which: Int) {
+        fun onDeleteConfirmed(activity: SubEditActivity, dialog: DialogInterface?, which: Int) {
             listOf("enabled", "remarks", "url").forEach { subStorage.value.encode(it, null) }
             activity.finish()
         }

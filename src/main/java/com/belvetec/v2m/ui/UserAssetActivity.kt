@@ -17,13 +17,13 @@ class UserAssetActivity : BaseActivity() {
     companion object {
         // The storage-permission answer: with it, the file chooser opens.
         @JvmStatic
-        fun g(activity: UserAssetActivity, granted: Boolean?) {
+        fun onStoragePermissionResult(activity: UserAssetActivity, granted: Boolean?) {
             if (granted == true) activity.chooseFile.launch(Intent(Intent.ACTION_GET_CONTENT).setType("*/*"))
         }
 
         // A picked file: copied into the app's files under its own name.
         @JvmStatic
-        fun h(activity: UserAssetActivity, result: ActivityResult) {
+        fun onFileResult(activity: UserAssetActivity, result: ActivityResult) {
             if (result.resultCode != RESULT_OK) return
             val uri = result.data!!.data!!
             activity.contentResolver.openInputStream(uri)!!.use { input ->
