@@ -1,7 +1,6 @@
 package com.belvetec.v2m
 
 import app.handlers.AppConfig
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -11,7 +10,7 @@ import util.PrefsStore
 class ConfigFetchTask(
     private val urlRef: Ref.ObjectRef<String>,
     private val page: start_ad_page
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         val client = OkHttpClient()

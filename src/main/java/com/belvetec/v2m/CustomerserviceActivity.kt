@@ -34,13 +34,13 @@ class CustomerserviceActivity : Fragment() {
 
         val button = PrefsStore.findChildViewById(rootView, R.id.action_button) as Button?
         val back_button = PrefsStore.findChildViewById(rootView, R.id.back_button) as ImageView?
-        val webwiew = PrefsStore.findChildViewById(rootView, R.id.web) as WebView?
+        val webView = PrefsStore.findChildViewById(rootView, R.id.web) as WebView?
         val login_title = PrefsStore.findChildViewById(rootView, R.id.login_title) as LinearLayout?
         val missingId = when {
             button == null -> R.id.action_button
             back_button == null -> R.id.back_button
             login_title == null -> R.id.login_title
-            webwiew == null -> R.id.web
+            webView == null -> R.id.web
             else -> null
         }
         if (missingId != null) {
@@ -51,7 +51,7 @@ class CustomerserviceActivity : Fragment() {
         _binding = WebButtonBinding(
             rootView as ConstraintLayout,
             button!!,
-            webwiew!!
+            webView!!
         )
 
         return rootView

@@ -300,9 +300,9 @@ class StartAdPageConfigFetcher(
                 PrefsStore.save(page, "first_pg_ad_address", first_pg_ad_address.toString())
                 // Reads back the key just written so the log shows what PrefsStore returns, next
                 // to the raw server value on the line after.
-                val first_pg_ad_picnnc=PrefsStore.load(page, "first_pg_ad_pic")
+                val imageUrl=PrefsStore.load(page, "first_pg_ad_pic")
                 println("点击了1111111111111111111first_pg_ad_pic:  " +first_pg_ad_pic)
-                println("点击了2222222222222222aaa:  " +first_pg_ad_picnnc)
+                println("点击了2222222222222222aaa:  " +imageUrl)
 
 
 

@@ -2,7 +2,6 @@ package com.belvetec.v2m
 
 import app.handlers.AppConfig
 import util.PrefsStore
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -13,7 +12,7 @@ import org.json.JSONObject
  * fields into PrefsStore under host. It uses a blocking OkHttp call, so it must be invoked off the
  * Android main thread, where network calls throw.
  */
-class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, private val host: start_ad_page) : Lambda<Unit>(0), () -> Unit {
+class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, private val host: start_ad_page) : () -> Unit {
     override operator fun invoke() {
         // urlHolder is a shared Ref, so the URL is read when invoke runs, not when the task is
         // built. A caller can still change element up to that point.
@@ -291,9 +290,9 @@ class StartAdPageConfigTask(private val urlHolder: Ref.ObjectRef<String>, privat
             PrefsStore.put(host, "first_pg_ad_address", first_pg_ad_address)
             // This reads first_pg_ad_pic straight back from PrefsStore only so both copies can be
             // logged next to each other.
-            var aaa = PrefsStore.getString(host, "first_pg_ad_pic")
+            var imageUrl = PrefsStore.getString(host, "first_pg_ad_pic")
             println("点击了1111111111111111111first_pg_ad_pic:  " + first_pg_ad_pic)
-            println("点击了2222222222222222aaa:  " + aaa)
+            println("点击了2222222222222222aaa:  " + imageUrl)
             // Main banners 1 to 3 are read together and then stored. A missing key among them
             // drops all three, but banners 4 to 6 are never reached either.
             val mainbner1_name = jsonObj.getString("mainbner1_name").toString()

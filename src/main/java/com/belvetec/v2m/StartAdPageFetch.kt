@@ -270,14 +270,14 @@ class StartAdPageFetch(
             // The ad block is also written step by step, in sections. Sections before a missing
             // key stay stored, while later sections keep their old values.
             try {
-                val firstpageconnectpic = jsonObject.getString("first_pg_ad_pic")
-                val firstpageconneadr = jsonObject.getString("first_pg_ad_address")
-                PrefsStore.putString(page, "first_pg_ad_pic", firstpageconnectpic.toString())
-                PrefsStore.putString(page, "first_pg_ad_address", firstpageconneadr.toString())
+                val firstPgAdPic = jsonObject.getString("first_pg_ad_pic")
+                val firstPgAdAddress = jsonObject.getString("first_pg_ad_address")
+                PrefsStore.putString(page, "first_pg_ad_pic", firstPgAdPic.toString())
+                PrefsStore.putString(page, "first_pg_ad_address", firstPgAdAddress.toString())
                 // The value is read back right after the write, only for the log line below.
-                val aaa = PrefsStore.getString(page, "first_pg_ad_pic")
-                println("点击了1111111111111111111first_pg_ad_pic:  $firstpageconnectpic")
-                println("点击了2222222222222222aaa:  $aaa")
+                val imageUrl = PrefsStore.getString(page, "first_pg_ad_pic")
+                println("点击了1111111111111111111first_pg_ad_pic:  $firstPgAdPic")
+                println("点击了2222222222222222aaa:  $imageUrl")
 
                 // Banner slots 1 to 6 use the prefix "mainbner", with that spelling. Each slot has
                 // a name, a pic and an address.

@@ -2,6 +2,7 @@ package com.belvetec.v2m.ui
 
 import android.os.Handler
 import android.view.View
+import com.belvetec.v2m.R
 import util.PrefsStore
 
 class CountDownRunnable(
@@ -27,7 +28,7 @@ class CountDownRunnable(
                     activity.binding.buttonA.setVisibility(View.VISIBLE)
                 }
                 activity.binding.imageG.setVisibility(View.VISIBLE)
-                activity.binding.textF.setText(activity.getString(2131886193))
+                activity.binding.textF.setText(activity.getString(R.string.free_line_open))
             }
         }
     }

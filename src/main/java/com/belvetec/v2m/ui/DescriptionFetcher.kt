@@ -20,29 +20,29 @@ class DescriptionFetcher(
     fun fetch() {
         val client = OkHttpClient()
         val request = Request.Builder().url(url.element).build()
-        var jsonObject: String? = null
+        var page: String? = null
         // A network or read failure ends the fetch quietly, leaving the views unchanged.
         try {
             // execute() blocks, so this must run off the main thread.
             client.newCall(
                 request
-            ).execute().body?.string().also { jsonObject = it }
+            ).execute().body?.string().also { page = it }
         } catch (e: Exception) {
             println("读取页面失败")
             return
         }
         try {
-            if (jsonObject != null) {
-                println("jsonObject =" + jsonObject)
+            if (page != null) {
+                println("jsonObject =" + page)
                 // Pull the description text out of the fetched page
-                val jsonObject12 = Ref.ObjectRef<String>().apply {
+                val description = Ref.ObjectRef<String>().apply {
                     // Takes the text between "description: '" and the next "',"; any exception it
                     // throws is swallowed below.
-                    element = activity.substring(jsonObject!!, "description: '", "',")
+                    element = activity.substring(page!!, "description: '", "',")
                 }
-                println("jsonObject12 =" + jsonObject12.element)
+                println("jsonObject12 =" + description.element)
                 // Views are touched only through post, so the update runs on the UI thread.
-                activity.binding.textE.post { updateDescription(activity, jsonObject12) }
+                activity.binding.textE.post { updateDescription(activity, description) }
             }
         } catch (e: Exception) {
             return

@@ -1879,7 +1879,7 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                 // "unavailable" text replaces the number.
                 if ((aff?.testDelayMillis ?: 0L) < 0L) {
                     holder.itemMainBinding.tvTestResult.setTextColor(ContextCompat.getColor(mActivity, R.color.colorReal))
-                    holder.itemMainBinding.antiCensorship.setBackgroundResource(2131231162)
+                    holder.itemMainBinding.antiCensorship.setBackgroundResource(R.drawable.ic_server_unavailable)
                     holder.itemMainBinding.antiCensorship.setVisibility(View.GONE)
                     holder.itemMainBinding.tvTestResult.setText("节点不可用")
                     holder.itemMainBinding.tvSpacer.textSize = 1f
@@ -1888,25 +1888,25 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                     holder.itemMainBinding.antiCensorship.setVisibility(View.VISIBLE)
                     holder.itemMainBinding.tvTestResult.setTextColor(ContextCompat.getColor(mActivity, R.color.colorPing))
                     // A null `aff` or null delay both become 0, which hides the result below.
-                    var long: Long = aff?.testDelayMillis ?: 0L
-                    println("lln0:" + long)
+                    var delay: Long = aff?.testDelayMillis ?: 0L
+                    println("lln0:" + delay)
                     // Delays above 350 ms are shown scaled down to 30 %
-                    if (long > 350) {
+                    if (delay > 350) {
                         // Worked numbers: 400 shows as 120 and 3000 shows as 900. Values up to 350
                         // are shown unchanged, so 350 shows as 350 but 351 shows as 105.
-                        long = ((long * 0.3).toLong())
+                        delay = ((delay * 0.3).toLong())
                     }
 
-                    holder.itemMainBinding.tvTestResult.setText(long.toString() + "ms")
+                    holder.itemMainBinding.tvTestResult.setText(delay.toString() + "ms")
                     // Zero means no result yet, so both the text and the badge are cleared.
-                    if (long == 0L) {
+                    if (delay == 0L) {
                         holder.itemMainBinding.antiCensorship.setVisibility(View.GONE)
                         holder.itemMainBinding.tvTestResult.setText("")
                     }
-                    println("lln1:" + long)
+                    println("lln1:" + delay)
                     // This compares the scaled value. Because of the 0.3 factor, only raw delays
                     // above about 3333 ms reach the error badge; for example, 3400 shows as 1020.
-                    if (long > 1000L) {
+                    if (delay > 1000L) {
                         //err
                         holder.itemMainBinding.antiCensorship.setBackgroundResource(R.drawable.err)
                         holder.itemMainBinding.tvSpacer.textSize = 2f
@@ -1935,7 +1935,7 @@ class MainRecyclerAdapter(val activity: MainActivity) : RecyclerView.Adapter<Mai
                     holder.itemMainBinding.imProfile.setBackgroundResource(R.drawable.quality_rectangle_selected)
                     holder.itemMainBinding.imTag.setBackgroundResource(R.drawable.ic_vpn_key_white_24dp)
 
-                    holder.itemMainBinding.lineName.setTextColor(ContextCompat.getColor(mActivity, 2131100279))
+                    holder.itemMainBinding.lineName.setTextColor(ContextCompat.getColor(mActivity, R.color.colorLineSelected))
                 } else {
                     holder.itemMainBinding.imProfile.setBackgroundResource(R.drawable.quality_rectangle_missed)
                     holder.itemMainBinding.imTag.setBackgroundResource(R.drawable.ic_vpn_key_gray_24dp)

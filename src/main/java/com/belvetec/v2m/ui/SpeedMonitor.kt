@@ -2,6 +2,7 @@ package com.belvetec.v2m.ui
 
 import android.view.View
 import app.handlers.AppConfig
+import com.belvetec.v2m.R
 
 /**
  * Runs forever on a background thread; every view change is posted to the view's own thread rather
@@ -101,7 +102,7 @@ class SpeedMonitor(
         }
 
         private fun resetUpSpeedColor(activity: MainActivity) {
-            activity.binding.textJ.setTextColor(activity.resources.getColor(2131100267))
+            activity.binding.textJ.setTextColor(activity.resources.getColor(R.color.colorSpeedDisconnected))
         }
 
         private fun setDownUnitKb(activity: MainActivity) {
@@ -122,7 +123,7 @@ class SpeedMonitor(
         }
 
         private fun setDownSpeedColorHighlight(activity: MainActivity) {
-            activity.binding.textA.setTextColor(activity.resources.getColor(2131100266))
+            activity.binding.textA.setTextColor(activity.resources.getColor(R.color.colorSpeedConnected))
         }
 
         private fun setUpdateIndicatorVisible(activity: MainActivity) {
@@ -134,7 +135,7 @@ class SpeedMonitor(
         }
 
         private fun resetDownSpeedColor(activity: MainActivity) {
-            activity.binding.textA.setTextColor(activity.resources.getColor(2131100267))
+            activity.binding.textA.setTextColor(activity.resources.getColor(R.color.colorSpeedDisconnected))
         }
 
         private fun setDownSpeedKb(activity: MainActivity, speed: Float) {
@@ -143,7 +144,7 @@ class SpeedMonitor(
         }
 
         private fun setUpSpeedColorHighlight(activity: MainActivity) {
-            activity.binding.textJ.setTextColor(activity.resources.getColor(2131100266))
+            activity.binding.textJ.setTextColor(activity.resources.getColor(R.color.colorSpeedConnected))
         }
 
         private fun setUpUnitMb(activity: MainActivity) {
