@@ -6,11 +6,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 
 object Helpers {
-    // a followed by b ("null" for a null b), as a string template.
-    fun concat(a: String, b: String?) = a + b
-    fun joinText(a: String, b: String?) = concat(a, b)
-    fun translate(a: String, b: String?) = concat(a, b)
-
     // Gives view the text colour of the colour resource colorRes.
     fun setTextColorRes(fragment: Fragment, colorRes: Int, view: TextView) =
         view.setTextColor(ContextCompat.getColor(fragment.requireContext(), colorRes))

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvetec.v2m.R;
 
 import util.PrefsStore;
 
@@ -26,12 +27,12 @@ public final class CoordinatorListBinding {
 
     @NonNull
     public static CoordinatorListBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(2131492914, null, false);
-        int id = 2131296774;
+        View root = inflater.inflate(R.layout.activity_sub_setting, null, false);
+        int id = R.id.main_content;
         // The coordinator layout is only checked for presence and is not stored in the binding.
-        if (((CoordinatorLayout) PrefsStore.findChildViewById(root, id)) != null) {
+        if (PrefsStore.findChildViewById(root, id) != null) {
             // id advances before each lookup so the error message names the missing view.
-            id = 2131296923;
+            id = R.id.recycler_view;
             RecyclerView list = (RecyclerView) PrefsStore.findChildViewById(root, id);
             if (list != null) {
                 return new CoordinatorListBinding((RelativeLayout) root, list);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.belvetec.v2m.R;
+
 import util.PrefsStore;
 
 /**
@@ -34,15 +36,15 @@ public final class LoadingScrollBinding {
     @NonNull
     public static LoadingScrollBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflated without a parent, so the caller is responsible for attaching the returned root.
-        View root = inflater.inflate(2131492894, null, false);
+        View root = inflater.inflate(R.layout.activity_logcat, null, false);
         // id is updated before each lookup so the exception below names the view that was missing.
-        int id = 2131296896;
+        int id = R.id.pb_waiting;
         ProgressBar loading = (ProgressBar) PrefsStore.findChildViewById(root, id);
         if (loading != null) {
-            id = 2131297038;
+            id = R.id.sv_logcat;
             ScrollView content = (ScrollView) PrefsStore.findChildViewById(root, id);
             if (content != null) {
-                id = 2131297134;
+                id = R.id.tv_logcat;
                 TextView message = (TextView) PrefsStore.findChildViewById(root, id);
                 if (message != null) {
                     // Reached only when all three children exist; any missing one falls through to

@@ -9,7 +9,6 @@ import com.belvetec.v2m.R
 import com.belvetec.v2m.RegistActivity
 import com.belvetec.v2m.payment
 import util.PrefsStore
-import util.Helpers
 
 class ActionClickListener2(
     private val fragment: Fragment,
@@ -46,7 +45,7 @@ class ActionClickListener2(
 
             else -> {
                 val registActivity = fragment as RegistActivity
-                val result = Helpers.concat("我点击了获取验证码", AppConfig.googleCodeEnabled)
+                val result = "我点击了获取验证码" + AppConfig.googleCodeEnabled
                 println(result)
                 if (AppConfig.googleCodeEnabled == "1" || AppConfig.googleCaptchaEnabled == "1") {
                     if (AppConfig.registToken != null) {

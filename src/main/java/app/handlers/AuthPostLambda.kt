@@ -26,7 +26,7 @@ class AuthPostLambda(
             println(log + urlRef.element + " ")
         } catch (e: Exception) {
             println("GBKA1发送问题 ")
-            // On a network failure it returns early, leaving prefs and uploadState unchanged.
+            // On a network failure it returns early, leaving prefs and loadFlag unchanged.
             return
         }
         if (response != null) {
@@ -35,11 +35,11 @@ class AuthPostLambda(
                 // A response without a "base64" field throws here and skips the save
                 obj.getString("base64")
                 // Success needs a "data_seccess" field whose value equals that same string; only
-                // then are "mbu" and uploadState set.
+                // then are "mbu" and loadFlag set.
                 if (obj.getString("data_seccess") == "data_seccess") {
                     val target = this.adPage
                     PrefsStore.saveString(target, "mbu", "mainBBY1")
-                    PrefsStore.uploadState = 1
+                    PrefsStore.loadFlag = 1
                 }
             } catch (e: Exception) {
             }

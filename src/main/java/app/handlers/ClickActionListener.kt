@@ -257,7 +257,7 @@ class ClickActionListener(val activeFragment: Fragment, val kind: Int) : View.On
             else->{
                 val target = activeFragment as RegistActivity
                 // This branch expects a RegistActivity; any id other than 0 or 1 reaches it.
-                PrefsStore.navController(target).navigate(R.id.reg_toolbar, null)
+                PrefsStore.findNavController(target).navigate(R.id.reg_toolbar, null)
             }
         }
     }

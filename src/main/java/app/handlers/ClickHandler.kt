@@ -22,7 +22,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
 
     private fun onCustomerServiceClick(fragment: Fragment) {
         val activity = fragment as CustomerserviceActivity
-        PrefsStore.getNavController(activity).navigate(R.id.nav_share, null)
+        PrefsStore.findNavController(activity).navigate(R.id.nav_share, null)
     }
 
     private fun onRegistClick(fragment: Fragment) {
@@ -110,7 +110,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                                         "emailCheckcode",
                                         activity.binding.inputE.getText().toString()
                                     )
-                                    PrefsStore.getNavController(activity).navigate(R.id.nav_regist, null)
+                                    PrefsStore.findNavController(activity).navigate(R.id.nav_regist, null)
                                 }
 
                                 if (AppConfig.registToken != null) {

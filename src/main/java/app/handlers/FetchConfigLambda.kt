@@ -43,7 +43,7 @@ class FetchConfigLambda(
         // Login state is set only when the field holds exactly "data_seccess"; any other value,
         // or none, leaves it unchanged.
         if (json.optString("data_seccess") == "data_seccess") {
-            PrefsStore.loginState = 1
+            PrefsStore.loadFlag = 1
         }
     }
 }

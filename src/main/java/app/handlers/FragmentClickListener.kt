@@ -107,7 +107,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                     }
                 }
 
-                println(Helpers.joinText("点击了月付global_plan_id:", logoUrl))
+                println("点击了月付global_plan_id:" + logoUrl)
                 println("点击了月付google_plan_period:" + cacheKey)
                 val a = mFragment.checkLoginStatus("")
                 if(a != "true"){
@@ -122,8 +122,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
             }
             else -> {
                 val mFragment = fragment as RobotcheckActivity
-                val mDialog = PrefsStore.dialogFor(mFragment)
-                mDialog.navigate(R.id.action_activity_robotcheck_to_activity_regist, null)
+                PrefsStore.findNavController(mFragment).navigate(R.id.action_activity_robotcheck_to_activity_regist, null)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.handlers
 
-import util.Helpers
 import android.app.Activity
 import util.PrefsStore
 import com.belvetec.v2m.payment
@@ -39,7 +38,7 @@ override fun invoke() {
         val response = client.newCall(request).execute()
         responseBody = response.body?.string()
     } catch (e: Exception) {
-        val errText = Helpers.translate("payment.getPaymentMethod通讯失败", AppConfig.baseUrl)
+        val errText = "payment.getPaymentMethod通讯失败" + AppConfig.baseUrl
         println(errText)
         return
     }

@@ -136,7 +136,7 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                     } catch (_: Exception) {
                     }
                 }
-                println(Helpers.concat("点击了月付global_plan_id:", AppConfig.logoUrl))
+                println("点击了月付global_plan_id:" + AppConfig.logoUrl)
                 println("点击了月付" + "google_plan_period:" + AppConfig.cacheKey)
                 // A guest, meaning anyone whose login check is not "true", gets the fixed slogan
                 // in place of the plan text, and the guest hints are shown.
@@ -154,10 +154,10 @@ class ShopClickListener(private val fragment: Fragment, private val mode: Int) :
                 // jump_login_form chooses where to go: "pay" goes to PaymentFragment and "main"
                 // goes to MainFragment. Any other value leaves the screen where it is.
                 if (PrefsStore.readSetting(outer.context as Activity, "jump_login_form") == "pay") {
-                    PrefsStore.navController(outer).navigate(R.id.PaymentFragment, null)
+                    PrefsStore.findNavController(outer).navigate(R.id.PaymentFragment, null)
                 }
                 if (PrefsStore.readSetting(outer.context as Activity, "jump_login_form") == "main") {
-                    PrefsStore.navController(outer).navigate(R.id.MainFragment, null)
+                    PrefsStore.findNavController(outer).navigate(R.id.MainFragment, null)
                 }
             }
         }

@@ -1,7 +1,6 @@
 package editor.tasks
 
 import com.blacksquircle.ui.editorkit.widget.TextProcessor
-import listeners.ProcessorListener
 
 class SpanRefreshTask(
         @JvmField val textProcessor: TextProcessor,
@@ -10,7 +9,7 @@ class SpanRefreshTask(
 
     override fun run() {
         // Only touches each registered listener; a null entry fails here
-        for (listener in textProcessor.I as ArrayList<ProcessorListener>) {
+        for (listener in textProcessor.I) {
             listener.javaClass
         }
     }

@@ -1,7 +1,6 @@
 package editor.tasks
 
 import com.blacksquircle.ui.editorkit.widget.TextProcessor
-import listeners.ProcessorListener
 
 class SpanRefreshTaskWithSize(
         @JvmField val textProcessor: TextProcessor,
@@ -11,7 +10,7 @@ class SpanRefreshTaskWithSize(
 
     override fun run() {
         // Only touches each registered listener; a null entry fails here
-        for (listener in textProcessor.I as ArrayList<ProcessorListener>) {
+        for (listener in textProcessor.I) {
             listener.javaClass
         }
     }

@@ -60,7 +60,7 @@ class ConfigFetchTask(
                     if (dataSeccess == "data_seccess") {
                         PrefsStore.putString(page, "backstage_use", "YSI")
                         println("握手成功：用的第YSI连接.")
-                        PrefsStore.applyBackend()
+                        PrefsStore.commit()
 
                     }
 

@@ -85,9 +85,9 @@ class StartAdPageFetch(
                 if (dataSuccess == "data_seccess") {
                     println("握手成功：用的第三个BBY连接")
                     PrefsStore.putString(page, "backstage_use", "BBY3")
-                    // onBackstageChanged runs after backstage_use is written, so a reader
+                    // commit runs after backstage_use is written, so a reader
                     // triggered by it sees "BBY3".
-                    PrefsStore.onBackstageChanged()
+                    PrefsStore.commit()
                 }
                 // A ready value of 32 replaces the fetched settings with local ones
                 if (AppConfig.ready == 32) {
