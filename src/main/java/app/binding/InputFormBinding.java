@@ -23,19 +23,19 @@ public final class InputFormBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final Button buttonA;
+    public final Button registButton;
     @NonNull
-    public final Button buttonB;
+    public final Button backButton;
     @NonNull
-    public final TextInputEditText inputA;
+    public final TextInputEditText inviteCodeInput;
     @NonNull
-    public final TextInputEditText inputB;
+    public final TextInputEditText passwordInput;
     @NonNull
-    public final TextInputEditText inputC;
+    public final TextInputEditText passwordConfirmInput;
     @NonNull
-    public final TextInputEditText inputD;
+    public final TextInputEditText emailInput;
     @NonNull
-    public final TextInputEditText inputE;
+    public final TextInputEditText emailCodeInput;
     @NonNull
     public final RelativeLayout panelLayout;
     @NonNull
@@ -46,22 +46,21 @@ public final class InputFormBinding {
     public final TextView titleText;
 
     /**
-     * inputE is the ninth parameter, after the panel, not next to the other inputs; left and right
-     * map to buttonA and buttonB.
+     * emailCodeInput is the ninth parameter, after the panel, not next to the other inputs.
      */
-    public InputFormBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull Button action, @NonNull TextInputEditText one, @NonNull TextInputEditText two, @NonNull TextInputEditText three, @NonNull TextInputEditText four, @NonNull RelativeLayout panel, @NonNull TextInputEditText five, @NonNull TextView status, @NonNull Button left, @NonNull Button right, @NonNull TextView hint) {
+    public InputFormBinding(@NonNull ConstraintLayout root, @NonNull TextView title, @NonNull Button action, @NonNull TextInputEditText inviteCodeInput, @NonNull TextInputEditText passwordInput, @NonNull TextInputEditText passwordConfirmInput, @NonNull TextInputEditText emailInput, @NonNull RelativeLayout panel, @NonNull TextInputEditText emailCodeInput, @NonNull TextView status, @NonNull Button registButton, @NonNull Button backButton, @NonNull TextView hint) {
         this.root = root;
         this.titleText = title;
         this.actionButton = action;
-        this.inputA = one;
-        this.inputB = two;
-        this.inputC = three;
-        this.inputD = four;
+        this.inviteCodeInput = inviteCodeInput;
+        this.passwordInput = passwordInput;
+        this.passwordConfirmInput = passwordConfirmInput;
+        this.emailInput = emailInput;
         this.panelLayout = panel;
-        this.inputE = five;
+        this.emailCodeInput = emailCodeInput;
         this.statusText = status;
-        this.buttonA = left;
-        this.buttonB = right;
+        this.registButton = registButton;
+        this.backButton = backButton;
         this.hintText = hint;
     }
 

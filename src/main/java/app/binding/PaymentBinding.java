@@ -130,7 +130,7 @@ public final class PaymentBinding {
     @NonNull
     public final TextView tvLastDay;
     @NonNull
-    public final ProgressBar tvLoading;
+    public final ProgressBar processBar;
     @NonNull
     public final Button btnPrimary;
     @NonNull
@@ -220,7 +220,7 @@ public final class PaymentBinding {
         this.tvProcess = root.findViewById(R.id.textView_process);
         this.tvProcessTotal = root.findViewById(R.id.textView_process_total);
         this.tvLastDay = root.findViewById(R.id.textView_lastday);
-        this.tvLoading = root.findViewById(R.id.process_bar);
+        this.processBar = root.findViewById(R.id.process_bar);
         this.btnPrimary = root.findViewById(R.id.button_quit);
         this.btnSecondary = root.findViewById(R.id.button_login);
         this.btnOther = root.findViewById(R.id.button_web);

@@ -65,7 +65,7 @@ class ActionClickListener2(
                         AppConfig.registToken = null
                     } else {
                         // Validate the e-mail, store the credentials and navigate on
-                        val email = registActivity.binding.inputD.text.toString()
+                        val email = registActivity.binding.emailInput.text.toString()
                         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                             println("邮箱格式错误")
                             Toast.makeText(
@@ -74,8 +74,8 @@ class ActionClickListener2(
                                 Toast.LENGTH_LONG
                             ).show()
                         } else {
-                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding.inputD.text.toString())
-                            PrefsStore.putSecret(registActivity.context as Activity, "regist_password", registActivity.binding.inputB.text.toString())
+                            PrefsStore.putString(registActivity.context as Activity, "regist_email", registActivity.binding.emailInput.text.toString())
+                            PrefsStore.putSecret(registActivity.context as Activity, "regist_password", registActivity.binding.passwordInput.text.toString())
                             AppConfig.orderTotal = 1
                             PrefsStore.findNavController(registActivity).navigate(R.id.action_activity_regist_to_activity_robotcheck, null)
                         }

@@ -28,7 +28,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
     private fun onRegistClick(fragment: Fragment) {
         val activity = fragment as RegistActivity
 
-        val email_registcodeET = activity.binding.inputE
+        val email_registcodeET = activity.binding.emailCodeInput
         val email_registcodeETText = email_registcodeET.getText()
 
         // 邮箱验证码是否为空 (the code is asked for only where its field is shown)
@@ -41,7 +41,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
             )
                 .show()
         } else {
-            var email_registET = activity.binding.inputD
+            var email_registET = activity.binding.emailInput
             var email_registET_text = email_registET.getText().toString()
 
             //邮箱地址验证
@@ -55,7 +55,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                     .show()
             } else {
                 // 密码是否小于8位
-                var password1ET = activity.binding.inputB
+                var password1ET = activity.binding.passwordInput
                 var password1ET_text = password1ET.getText()
                 val password1ET_text_length = password1ET_text?.length
                 if (password1ET_text_length != null) {
@@ -69,10 +69,10 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                             .show()
                     } else {
                         // 两次输入的密码是否一致
-                        val password2ET = activity.binding.inputC
+                        val password2ET = activity.binding.passwordConfirmInput
                         val password2ET_text_str = password2ET.getText().toString()
                         val password1ET_text_str =
-                            activity.binding.inputB.getText().toString()
+                            activity.binding.passwordInput.getText().toString()
 
                         if (password2ET_text_str != password1ET_text_str) {
                             println("两次输入的密码不一致")
@@ -98,17 +98,17 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                                     PrefsStore.putPref(
                                         activity.context as Activity,
                                         "regist_email",
-                                        activity.binding.inputD.getText().toString()
+                                        activity.binding.emailInput.getText().toString()
                                     )
                                     PrefsStore.putSecret(
                                         activity.context as Activity,
                                         "regist_password",
-                                        activity.binding.inputB.getText().toString()
+                                        activity.binding.passwordInput.getText().toString()
                                     )
                                     PrefsStore.putPref(
                                         activity.context as Activity,
-                                        "emailCheckcode",
-                                        activity.binding.inputE.getText().toString()
+                                        "emailCodeInput",
+                                        activity.binding.emailCodeInput.getText().toString()
                                     )
                                     PrefsStore.findNavController(activity).navigate(R.id.nav_regist, null)
                                 }

@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Ref
  */
 class ProgressBarUpdater(private val paymentPage: payment,private val progress: Ref.IntRef) : Runnable {
         override fun run() {
-            paymentPage.binding.tvLoading.progress = progress.element
+            paymentPage.binding.processBar.progress = progress.element
         }
 }

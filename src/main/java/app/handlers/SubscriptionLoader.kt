@@ -163,7 +163,7 @@ class SubscriptionLoader(private val owner: payment, private val urlRef: Ref.Obj
                     val progress = Ref.IntRef()
                     progress.element = AppConfig.loginState
                     println("进度："+ progress.element)
-                    owner.binding.tvLoading.post(ProgressBarUpdater(owner, progress))
+                    owner.binding.processBar.post(ProgressBarUpdater(owner, progress))
                     println("total不为0，则显示")
                     PrefsStore.putString(owner.context as Activity, "show_processbar", "true")
                 } else {

@@ -92,10 +92,10 @@ class RegistActivity : Fragment() {
         val handler=RegistHandler()
         val message= Message.obtain()
         message.obj = "我是小鱼人"
-        val email = binding.inputD.text // 拿到邮箱地址  ok
-        val verificationCode = binding.inputE.text // 拿到验证码
-        val password = binding.inputB.text // 密码
-        val inviteCode = binding.inputA.text // 邀请码
+        val email = binding.emailInput.text // 拿到邮箱地址  ok
+        val verificationCode = binding.emailCodeInput.text // 拿到验证码
+        val password = binding.passwordInput.text // 密码
+        val inviteCode = binding.inviteCodeInput.text // 邀请码
         var data2: Boolean? = false
         // 发送POST请求
         val url = "${OrderBaseUrl}/api/v1/passport/auth/register"
@@ -125,7 +125,7 @@ class RegistActivity : Fragment() {
     // Sends the code request off the UI thread, then shows its result and hands onResult whether the code was sent.
     fun sendEmailCode(onResult: (Boolean) -> Unit) {
         var act: Boolean? = false
-        val email = binding.inputD.text // 拿到邮箱地址  ok
+        val email = binding.emailInput.text // 拿到邮箱地址  ok
         val google_key = google_token  //谷歌验证码
         var message: String? = null
         var errors: String? = null
@@ -234,21 +234,21 @@ class RegistActivity : Fragment() {
         if (sessionKey != "1" && googleCodeKey != "1") {
             binding.panelLayout.visibility = View.GONE
         } else {
-            binding.inputE.visibility = View.VISIBLE
+            binding.emailCodeInput.visibility = View.VISIBLE
         }
         // 自动填充的数据
-        binding.inputD.text =
+        binding.emailInput.text =
             Editable.Factory.getInstance().newEditable(getPref(context as Activity, "regist_email").orEmpty())
-        binding.inputB.text =
+        binding.passwordInput.text =
             Editable.Factory.getInstance().newEditable(getSecret(context as Activity, "regist_password").orEmpty())
         // The confirmation field is filled from the same stored password as the password field.
-        binding.inputC.text =
+        binding.passwordConfirmInput.text =
             Editable.Factory.getInstance().newEditable(getSecret(context as Activity, "regist_password").orEmpty())
-        binding.inputE.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCheckcode").orEmpty())
+        binding.emailCodeInput.text =
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCodeInput").orEmpty())
 
         // 跳转登录 ***********************************
-        binding.buttonB.setOnClickListener {
+        binding.backButton.setOnClickListener {
             findNavController().navigate(
                 R.id.action_sex_frag_to_loginfrag,
                 null
@@ -267,14 +267,14 @@ class RegistActivity : Fragment() {
         }
 
         // 文本赋值 ********************************************************
-        binding.inputD.hint = getString(R.string.inputforma)
-        binding.inputE.hint = getString(R.string.inputformd)
-        binding.inputC.hint = getString(R.string.inputforme)
-        binding.inputB.hint = getString(R.string.inputformb)
-        binding.inputA.hint = getString(R.string.inputformc)
+        binding.emailInput.hint = getString(R.string.inputforma)
+        binding.emailCodeInput.hint = getString(R.string.inputformd)
+        binding.passwordConfirmInput.hint = getString(R.string.inputforme)
+        binding.passwordInput.hint = getString(R.string.inputformb)
+        binding.inviteCodeInput.hint = getString(R.string.inputformc)
         binding.hintText.text = getString(R.string.registpage_title_c)
         binding.statusText.text = getString(R.string.registpage_title_d)
-        binding.buttonA.text = getString(R.string.registpage_title_f)
+        binding.registButton.text = getString(R.string.registpage_title_f)
         binding.titleText.text = getString(R.string.registpage_title_f)
 
         // 获取邮箱验证码 ********************************************************
@@ -324,7 +324,7 @@ class RegistActivity : Fragment() {
 
         // 提交注册 ******************************************************
         // ClickHandler checks the form and goes by way of the captcha page when one is asked
-        binding.buttonA.setOnClickListener(ClickHandler(this, 1))
+        binding.registButton.setOnClickListener(ClickHandler(this, 1))
     }
     companion object {
         const val ZERO = 0

@@ -783,8 +783,8 @@ class payment : Fragment() {
 
         thread { }
 
-        binding.tvLoading.visibility = View.VISIBLE
-        binding.tvLoading.progress = 0
+        binding.processBar.visibility = View.VISIBLE
+        binding.processBar.progress = 0
         binding.tvProcess.visibility = View.VISIBLE
         AppConfig.counter = AppConfig.counter + 1 // 判断启动次数
 
@@ -797,7 +797,7 @@ class payment : Fragment() {
                     PrefsStore.getPref(getContext() as Activity, "textViewProcessTotal")
                 binding.tvLastDay.text =
                     PrefsStore.getPref(getContext() as Activity, "textViewLastday")
-                binding.tvLoading.visibility = View.VISIBLE
+                binding.processBar.visibility = View.VISIBLE
                 binding.tvProcess.visibility = View.VISIBLE
 
                 if (PrefsStore.getPref(getContext() as Activity, "expired_at") != "0") {
