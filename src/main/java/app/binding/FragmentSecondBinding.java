@@ -32,7 +32,7 @@ public final class FragmentSecondBinding {
     @NonNull
     public final TextView versionText;
     @NonNull
-    public final ImageView profileImage;
+    public final ImageView discoverBanner;
     @NonNull
     public final TextView gptText;
     @NonNull
@@ -106,7 +106,7 @@ public final class FragmentSecondBinding {
         channelNameText = ChildViews.require(root, R.id.chname);
         titleText = ChildViews.require(root, R.id.discover_title1);
         versionText = ChildViews.require(root, R.id.version);
-        profileImage = ChildViews.require(root, R.id.discover_banner);
+        discoverBanner = ChildViews.require(root, R.id.discover_banner);
         gptText = ChildViews.require(root, R.id.discover_text_1_1);
         gptIcon = ChildViews.require(root, R.id.discover_img_1_1);
         telegramText = ChildViews.require(root, R.id.discover_text_1_2);

@@ -152,7 +152,7 @@ public final class PaymentBinding {
     @NonNull
     public final TextView btnBackPage;
     @NonNull
-    public final TextView btnPayForm;
+    public final TextView buttonFaq;
     @NonNull
     public final TextView detailToggle;
     @NonNull
@@ -231,7 +231,7 @@ public final class PaymentBinding {
         this.tvTitle2 = root.findViewById(R.id.payment_title2);
         this.tvSubmit = root.findViewById(R.id.payment_submit);
         this.btnBackPage = root.findViewById(R.id.button_notes);
-        this.btnPayForm = root.findViewById(R.id.button_faq);
+        this.buttonFaq = root.findViewById(R.id.button_faq);
         this.detailToggle = root.findViewById(R.id.detail_toggle);
         this.detailPanel = root.findViewById(R.id.detail_panel);
         this.detailContent = root.findViewById(R.id.detail_content);

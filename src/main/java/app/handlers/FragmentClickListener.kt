@@ -98,7 +98,7 @@ class FragmentClickListener(val fragment: Fragment, val mode:Int) : View.OnClick
                     cacheKey = PrefsStore.getString(mFragment.context as Activity, "Gp4_shoplan_peri3")
                     var a: String ="${PrefsStore.getString(mFragment.context as Activity, "Gp4_shop_plan3_ctent")}"
                     a=a.replace("\\n","")
-                    a=payment.stripHtml(a)?:""
+                    a=payment.stripHtml(a)
                     mFragment.binding.tvDescription.text=a
                     try {
                         mFragment.binding.tvPriceLabel.text = "支付价格 " + mFragment.binding.plan3Price.text

@@ -63,12 +63,11 @@ class PaymentClickListener2(
                         // before HTML is stripped; a null read becomes the text "null" through
                         // toString().
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp1_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
-                        tvDescription.text = desc1In
+                        tvDescription.text = com.belvetec.v2m.payment.stripHtml(desc1)
                         // Failures while copying the price into tvPriceLabel are swallowed, so the
                         // description already set stays on screen.
-                        try {val pf=tvPriceLabel
-                            pf.text = "支付价格 "+plan2Price.text
+                        try {
+                            tvPriceLabel.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -76,10 +75,9 @@ class PaymentClickListener2(
                         AppConfig.logoUrl = PrefsStore.read(payment.context as Activity, "Gp2_shop_plan2_id")
                         AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp2_shoplan_peri2")
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp2_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
-                        tvDescription.text = desc1In
-                        try {val pf=tvPriceLabel
-                            pf.text = "支付价格 "+plan2Price.text
+                        tvDescription.text = com.belvetec.v2m.payment.stripHtml(desc1)
+                        try {
+                            tvPriceLabel.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -88,10 +86,9 @@ class PaymentClickListener2(
                         AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp3_shoplan_peri2")
 
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp3_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
-                        tvDescription.text = desc1In
-                        try {val pf=tvPriceLabel
-                            pf.text = "支付价格 "+plan2Price.text
+                        tvDescription.text = com.belvetec.v2m.payment.stripHtml(desc1)
+                        try {
+                            tvPriceLabel.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }
@@ -100,10 +97,9 @@ class PaymentClickListener2(
                         AppConfig.cacheKey = PrefsStore.read(payment.context as Activity, "Gp4_shoplan_peri2")
 
                         val desc1 = PrefsStore.read(payment.context as Activity, "Gp4_shop_plan2_ctent").toString().replace("\\n","")
-                        val desc1In  = com.belvetec.v2m.payment.stripHtml(desc1)
-                        tvDescription.text = desc1In
-                        try {val pf=tvPriceLabel
-                            pf.text = "支付价格 "+plan2Price.text
+                        tvDescription.text = com.belvetec.v2m.payment.stripHtml(desc1)
+                        try {
+                            tvPriceLabel.text = "支付价格 "+plan2Price.text
                         }catch (e:java.lang.Exception){
                         }
                     }

@@ -1,6 +1,7 @@
 package app.handlers
 
 import android.app.Activity
+import android.view.View
 import com.bumptech.glide.Glide
 import com.belvetec.v2m.payment
 import util.PrefsStore
@@ -27,12 +28,12 @@ class PaymentUiUpdater(private val owner: payment, private val kind: Int) : Runn
 
     private fun showPayMethodView1() {
         val paymentVar = owner
-        paymentVar.binding.payMethodItem1.setVisibility(0)
+        paymentVar.binding.payMethodItem1.setVisibility(View.VISIBLE)
     }
 
     private fun showPayMethodView2() {
         val paymentVar = owner
-        paymentVar.binding.payMethodRow1.setVisibility(0)
+        paymentVar.binding.payMethodRow1.setVisibility(View.VISIBLE)
     }
 
     private fun loadPayMethodIcon1() {
@@ -48,7 +49,7 @@ class PaymentUiUpdater(private val owner: payment, private val kind: Int) : Runn
 
     private fun hideStatusView() {
         val paymentVar = owner
-        paymentVar.binding.payMethodRow3.setVisibility(8)
+        paymentVar.binding.payMethodRow3.setVisibility(View.GONE)
     }
 
     private fun loadPayMethodIcon2() {
@@ -64,7 +65,7 @@ class PaymentUiUpdater(private val owner: payment, private val kind: Int) : Runn
 
     private fun hideStatusViewAgain() {
         val paymentVar = owner
-        paymentVar.binding.payMethodRow3.setVisibility(8)
+        paymentVar.binding.payMethodRow3.setVisibility(View.GONE)
     }
 
     private fun showPayMethodName1() {

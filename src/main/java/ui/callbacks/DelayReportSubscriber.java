@@ -34,8 +34,8 @@ public final class DelayReportSubscriber implements Action1, ActivityResultCallb
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) newValue);
     }
 
     @Override

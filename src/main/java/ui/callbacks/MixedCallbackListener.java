@@ -40,8 +40,8 @@ public final class MixedCallbackListener implements ActivityResultCallback, Acti
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) newValue);
     }
 
     @Override

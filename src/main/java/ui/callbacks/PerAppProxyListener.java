@@ -25,8 +25,8 @@ public final class PerAppProxyListener implements Func1, Preference.OnPreference
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) newValue);
     }
 
     @Override

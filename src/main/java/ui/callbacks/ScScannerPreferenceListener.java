@@ -27,7 +27,7 @@ public final class ScScannerPreferenceListener implements ActivityResultCallback
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) newValue);
     }
 }

@@ -30,8 +30,8 @@ public final class ScannerSettingsListener implements ActivityResultCallback, Pr
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) serializable);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        return SettingsActivity.SettingsFragment.onSettingChanged(((SettingsActivity.SettingsFragment) target), preference, (Serializable) newValue);
     }
 
     @Override

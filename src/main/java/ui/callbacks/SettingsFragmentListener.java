@@ -23,7 +23,7 @@ public final class SettingsFragmentListener implements Preference.OnPreferenceCl
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-        return SettingsActivity.SettingsFragment.onSettingChanged(fragment, preference, (Serializable) serializable);
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        return SettingsActivity.SettingsFragment.onSettingChanged(fragment, preference, (Serializable) newValue);
     }
 }

@@ -103,10 +103,10 @@ class SecondFragment : Fragment() {
         // Which image is loaded is decided by the stored address, not by the stored picture value.
         if (midber_address != "" && midber_address != null) {
 
-            Glide.with(this).load(midber_pic).into(binding.profileImage)
+            Glide.with(this).load(midber_pic).into(binding.discoverBanner)
         }
         else{
-            Glide.with(this).load(R.drawable.schedule).into(binding.profileImage)
+            Glide.with(this).load(R.drawable.schedule).into(binding.discoverBanner)
         }
 
         val office_1_1_name = PrefsStore.read(context as Activity, "office_1_1_name")
@@ -349,7 +349,7 @@ class SecondFragment : Fragment() {
 
         // Each icon opens its configured address in a browser (a missing address or browser: the click does nothing)
         val address = { value: String? -> Ref.ObjectRef<String>().apply { element = value } }
-        binding.profileImage.setOnClickListener(OpenLinkClickListener(intent, address(midber_address), this))
+        binding.discoverBanner.setOnClickListener(OpenLinkClickListener(intent, address(midber_address), this))
 
         // Each listener gets the address variable's value, whether it holds the stored value or the
         // default chosen above. Later changes to preferences do not reach these listeners.

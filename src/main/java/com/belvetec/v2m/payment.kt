@@ -1079,7 +1079,7 @@ class payment : Fragment() {
         binding.btnPayNow.visibility = View.VISIBLE
         binding.qrContainer.visibility = View.GONE // 隐藏二维码表单
         binding.btnBackPage.setOnClickListener(PaymentFormClickListener(this, 0))
-        binding.btnPayForm.setOnClickListener(PageClickListener(this, 0))
+        binding.buttonFaq.setOnClickListener(PageClickListener(this, 0))
 
     }
 

@@ -46,6 +46,15 @@ import ui.callbacks.MainViewClickListener
 import util.PrefsStore
 import java.util.concurrent.TimeUnit
 
+/**
+ * Top-level mutable state shared across the package, with no synchronization.
+ */
+var gmode_init_flg = 0
+
+var button_flg = 0
+
+var button_float = 0.0f
+
 // The main screen: the server list, the connect button and the subscription update; the speed, IP and version lines,
 // the free-line countdown, the notice and the banner.
 class MainActivity : BaseActivity() {
