@@ -107,7 +107,7 @@ class ClickHandler(private val fragment: Fragment, private val kind: Int) : View
                                     )
                                     PrefsStore.putPref(
                                         activity.context as Activity,
-                                        "emailCodeInput",
+                                        "emailCheckcode",
                                         activity.binding.emailCodeInput.getText().toString()
                                     )
                                     PrefsStore.findNavController(activity).navigate(R.id.nav_regist, null)

@@ -245,7 +245,7 @@ class RegistActivity : Fragment() {
         binding.passwordConfirmInput.text =
             Editable.Factory.getInstance().newEditable(getSecret(context as Activity, "regist_password").orEmpty())
         binding.emailCodeInput.text =
-            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCodeInput").orEmpty())
+            Editable.Factory.getInstance().newEditable(getPref(context as Activity, "emailCheckcode").orEmpty())
 
         // 跳转登录 ***********************************
         binding.backButton.setOnClickListener {
